@@ -1,0 +1,256 @@
+package nobi.nobi;
+
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.util.DisplayMetrics;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.a.a.c_2;
+
+import java.util.Locale;
+
+/**
+ * Walks through the 24 letters, showing each letter's image and playing its sound.
+ */
+public class Intro extends AppCompatActivity {
+    ImageView nextImage;
+    ImageView prevImage;
+    ImageView charImage;
+    ImageView letterImage;
+    ImageView lessImage;
+    int pageIndex = 0;
+    /**
+     * Always changes together with pageIndex, so both index the same letter in sounds and images.
+     */
+    int soundIndex = 0;
+    MediaPlayer player;
+    //******************************************************************************************
+    int[] sounds = {    R.raw.a,
+                        R.raw.b,
+                        R.raw.d,
+                        R.raw.dj,
+                        R.raw.e,
+                        R.raw.f,
+                        R.raw.g,
+                        R.raw.h,
+                        R.raw.i,
+                        R.raw.k,
+                        R.raw.l,
+                        R.raw.m,
+                        R.raw.n,
+                        R.raw.ng,
+                        R.raw.nj,
+                        R.raw.o,
+                        R.raw.ooh,
+                        R.raw.r,
+                        R.raw.s,
+                        R.raw.sh,
+                        R.raw.t,
+                        R.raw.tsh,
+                        R.raw.w,
+                        R.raw.y};
+    //******************************************************************************************
+    int[] images = {    2131165190,
+                        R.drawable.b,
+                        R.drawable.d,
+                        R.drawable.dj,
+                        R.drawable.e,
+                        R.drawable.f,
+                        R.drawable.g,
+                        R.drawable.h,
+                        R.drawable.i,
+                        R.drawable.k,
+                        R.drawable.l,
+                        R.drawable.m,
+                        R.drawable.n,
+                        R.drawable.ng,
+                        R.drawable.nj,
+                        R.drawable.o,
+                        R.drawable.ooh,
+                        R.drawable.r,
+                        R.drawable.s,
+                        R.drawable.sh,
+                        R.drawable.t,
+                        R.drawable.tsh,
+                        R.drawable.w,
+                        R.drawable.y};
+    @Override
+    public void onBackPressed () {
+        // Stops playback before leaving so the letter sound does not continue after the screen
+        // closes.
+        if(player.isPlaying()) {
+            player.stop();
+        }
+        finish();
+    }
+    //**********************************************************************************************
+    android.support.v7.app.ActionBar actionBar;
+    //**********************************************************************************************
+    SharedPreferences prefs;
+    SharedPreferences.Editor prefsEditor;
+    //**********************************************************************************************
+    public void setLocale(String lang) {
+        Locale myLocale = new Locale(lang);
+        Resources res = getResources();
+        DisplayMetrics dm = res.getDisplayMetrics();
+        Configuration conf = res.getConfiguration();
+        conf.locale = myLocale;
+        res.updateConfiguration(conf, dm);
+    }
+    //**********************************************************************************************
+    public void setupListeners()
+    {
+        nextImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The previous player is released before a new one is created for the next letter,
+                // so only one player exists at a time.
+                player.release();
+                // 23 is the last index of images and sounds. Next is hidden on reaching it, so the
+                // index never goes past the arrays.
+                if(pageIndex<23){
+                    prevImage.setVisibility(View.VISIBLE);
+                pageIndex++;
+
+                soundIndex++;
+                c_2.a(Intro.this).a(images[pageIndex]).a(letterImage);
+                // MediaPlayer.create returns a player already prepared, so start() can follow
+                // directly.
+                player = MediaPlayer.create(Intro.this, sounds[soundIndex]);
+                player.start();
+                c_2.a(Intro.this).a(R.drawable.gifgirl).a(charImage);
+                if(pageIndex==23)
+                {
+                    nextImage.setVisibility(View.GONE);
+                }
+            }
+            }
+        });
+    //**********************************************************************************************
+        prevImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                player.release();
+                // On the first page Prev closes the screen instead of stepping back.
+                if(pageIndex>0){
+                    nextImage.setVisibility(View.VISIBLE);
+                pageIndex--;
+
+                soundIndex--;
+                c_2.a(Intro.this).a(images[pageIndex]).a(letterImage);
+                player = MediaPlayer.create(Intro.this, sounds[soundIndex]);
+                player.start();
+                c_2.a(Intro.this).a(R.drawable.gifgirl).a(charImage);
+            }
+                else if(pageIndex==0)
+                {
+                    finish();
+                }
+            }
+        });
+    //**********************************************************************************************
+        charImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Tapping the character replays the current letter's sound from a new player.
+                player.release();
+                charImage.setImageResource(R.drawable.gifgirl);
+                c_2.a(Intro.this).a(R.drawable.gifgirl).a(charImage);
+                player = MediaPlayer.create(Intro.this, sounds[soundIndex]);
+                player.start();
+            }
+
+
+    });
+    }
+    //**********************************************************************************************
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_intro);
+
+        //******************************************************************************************
+        lessImage = (ImageView) findViewById(R.id.lessLetter);
+        charImage = (ImageView) findViewById(R.id.charLetter);
+        nextImage = (ImageView) findViewById(R.id.nxtLetter);
+        prevImage = (ImageView) findViewById(R.id.prevLetter);
+        letterImage = (ImageView) findViewById(R.id.letter);
+
+//**********************************************************************************************
+        player = new MediaPlayer();
+        player.setAudioStreamType(AudioManager.STREAM_MUSIC);
+        player.setLooping(false);
+        this.actionBar = getSupportActionBar();
+        if (this.actionBar != null) {
+            this.actionBar.a(true);
+        }
+
+        c_2.a(Intro.this).a(R.drawable.gifgirl).a(charImage);
+        c_2.a(Intro.this).a(2131165190).a(letterImage);
+
+        Toast.makeText(this, R.string.clickchar, Toast.LENGTH_LONG).show();
+
+        // Plays the first letter's sound as soon as the screen opens, matching the toast that
+        // invites tapping the character.
+        player = MediaPlayer.create(this, sounds[soundIndex]);
+        player.start();
+
+        prefs = getSharedPreferences("choose_lang", 0);
+        this.prefsEditor = this.prefs.edit();
+        String ar = "ar";
+        String en = "en";
+        // Only "en" selects the English images and locale. Every other value uses the Arabic
+        // images and the "ar" locale.
+        if(prefs.getString("clang", getString(R.string.currentlang)).equals("en")) {
+
+            c_2.a(Intro.this)
+                    .a(R.drawable.nexten)
+                    .a(nextImage);
+            c_2.a(Intro.this)
+                    .a(R.drawable.previousen)
+                    .a(prevImage);
+            c_2.a(Intro.this)
+                    .a(R.drawable.introen)
+                    .a(lessImage);
+            setLocale(en);
+        }
+        else {
+            c_2.a(Intro.this)
+                    .a(R.drawable.next)
+                    .a(nextImage);
+            c_2.a(Intro.this)
+                    .a(R.drawable.previous)
+                    .a(prevImage);
+            c_2.a(Intro.this)
+                    .a(R.drawable.intro)
+                    .a(lessImage);
+            setLocale(ar);
+
+        }
+
+
+        setupListeners();
+
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if (id==android.R.id.home)
+        {
+            if(player.isPlaying()) {
+                player.stop();
+            }
+            finish();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}
