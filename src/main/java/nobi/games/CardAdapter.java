@@ -61,11 +61,11 @@ public class CardAdapter extends RecyclerView.Adapter {
     public void bindCard(final CardViewHolder holder,final int position){
 
         //load card with glide
-        Glide.with(context).b(new RequestOptions().a(R.drawable.loading).
-                b(R.drawable.ic_error_black_100dp))
+        Glide.with(context).applyDefaultRequestOptions(new RequestOptions().placeholder(R.drawable.loading).
+                error(R.drawable.ic_error_black_100dp))
                 .load(imageUrls[position])
-                .a(Glide.with(context).load(Integer.valueOf(R.drawable.loading)))
-                .a(new RequestListener<Drawable>() {
+                .thumbnail(Glide.with(context).load(Integer.valueOf(R.drawable.loading)))
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         // Returning false lets Glide put the image into the view as usual.

@@ -31,7 +31,7 @@ public class Cards extends AppCompatActivity {
 
         actionBar=getSupportActionBar();
         if(actionBar!=null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         //Set up recyclerview and its adapter,layout manager

@@ -170,13 +170,13 @@ public class MMBook extends AppCompatActivity implements MediaPlayer.OnPreparedL
                 // The loading drawable shows as placeholder and thumbnail until the page image
                 // downloads.
                 Glide.with(getApplicationContext())
-                        .b(new RequestOptions()
+                        .applyDefaultRequestOptions(new RequestOptions()
                                 .placeholder(R.drawable.loading)
                                 .error(R.drawable.ic_error_black_100dp)
                         ).load(uri)
                         .thumbnail(Glide.with(getApplicationContext())
                                 .load(R.drawable.loading))
-                        .a(new RequestListener<Drawable>() {
+                        .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 Toast.makeText(MMBook.this, getString(R.string.checkinternet), Toast.LENGTH_LONG).show();

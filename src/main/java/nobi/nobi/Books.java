@@ -98,7 +98,7 @@ public class Books extends AppCompatActivity
 
         actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
 

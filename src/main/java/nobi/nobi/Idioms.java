@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -205,7 +205,7 @@ public class Idioms extends AppCompatActivity {
 
         this.actionBar = getSupportActionBar();
         if (this.actionBar != null) {
-            this.actionBar.a(true);
+            this.actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
 
@@ -218,15 +218,15 @@ public class Idioms extends AppCompatActivity {
         String en = "en";
         if(prefs.getString("clang", getString(R.string.currentlang)).equals("en")) {
 
-            c_2.a(Idioms.this)
-                    .a(R.drawable.nexten)
-                    .a(nextButton);
-            c_2.a(Idioms.this)
-                    .a(R.drawable.previousen)
-                    .a(prevButton);
-            c_2.a(Idioms.this)
-                    .a(R.drawable.idiomsen)
-                    .a(idiomsIcon);
+            Glide.with(Idioms.this)
+                    .load(R.drawable.nexten)
+                    .into(nextButton);
+            Glide.with(Idioms.this)
+                    .load(R.drawable.previousen)
+                    .into(prevButton);
+            Glide.with(Idioms.this)
+                    .load(R.drawable.idiomsen)
+                    .into(idiomsIcon);
             // setLocale runs after setContentView, so it only changes resources looked up later,
             // such as R.string.idiomsText in Prev.
             setLocale(en);

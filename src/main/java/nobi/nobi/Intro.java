@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.Locale;
 
@@ -121,12 +121,12 @@ public class Intro extends AppCompatActivity {
                 pageIndex++;
 
                 soundIndex++;
-                c_2.a(Intro.this).a(images[pageIndex]).a(letterImage);
+                Glide.with(Intro.this).load(images[pageIndex]).into(letterImage);
                 // MediaPlayer.create returns a player already prepared, so start() can follow
                 // directly.
                 player = MediaPlayer.create(Intro.this, sounds[soundIndex]);
                 player.start();
-                c_2.a(Intro.this).a(R.drawable.gifgirl).a(charImage);
+                Glide.with(Intro.this).load(R.drawable.gifgirl).into(charImage);
                 if(pageIndex==23)
                 {
                     nextImage.setVisibility(View.GONE);
@@ -145,10 +145,10 @@ public class Intro extends AppCompatActivity {
                 pageIndex--;
 
                 soundIndex--;
-                c_2.a(Intro.this).a(images[pageIndex]).a(letterImage);
+                Glide.with(Intro.this).load(images[pageIndex]).into(letterImage);
                 player = MediaPlayer.create(Intro.this, sounds[soundIndex]);
                 player.start();
-                c_2.a(Intro.this).a(R.drawable.gifgirl).a(charImage);
+                Glide.with(Intro.this).load(R.drawable.gifgirl).into(charImage);
             }
                 else if(pageIndex==0)
                 {
@@ -163,7 +163,7 @@ public class Intro extends AppCompatActivity {
                 // Tapping the character replays the current letter's sound from a new player.
                 player.release();
                 charImage.setImageResource(R.drawable.gifgirl);
-                c_2.a(Intro.this).a(R.drawable.gifgirl).a(charImage);
+                Glide.with(Intro.this).load(R.drawable.gifgirl).into(charImage);
                 player = MediaPlayer.create(Intro.this, sounds[soundIndex]);
                 player.start();
             }
@@ -190,11 +190,11 @@ public class Intro extends AppCompatActivity {
         player.setLooping(false);
         this.actionBar = getSupportActionBar();
         if (this.actionBar != null) {
-            this.actionBar.a(true);
+            this.actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        c_2.a(Intro.this).a(R.drawable.gifgirl).a(charImage);
-        c_2.a(Intro.this).a(2131165190).a(letterImage);
+        Glide.with(Intro.this).load(R.drawable.gifgirl).into(charImage);
+        Glide.with(Intro.this).load(2131165190).into(letterImage);
 
         Toast.makeText(this, R.string.clickchar, Toast.LENGTH_LONG).show();
 
@@ -211,27 +211,27 @@ public class Intro extends AppCompatActivity {
         // images and the "ar" locale.
         if(prefs.getString("clang", getString(R.string.currentlang)).equals("en")) {
 
-            c_2.a(Intro.this)
-                    .a(R.drawable.nexten)
-                    .a(nextImage);
-            c_2.a(Intro.this)
-                    .a(R.drawable.previousen)
-                    .a(prevImage);
-            c_2.a(Intro.this)
-                    .a(R.drawable.introen)
-                    .a(lessImage);
+            Glide.with(Intro.this)
+                    .load(R.drawable.nexten)
+                    .into(nextImage);
+            Glide.with(Intro.this)
+                    .load(R.drawable.previousen)
+                    .into(prevImage);
+            Glide.with(Intro.this)
+                    .load(R.drawable.introen)
+                    .into(lessImage);
             setLocale(en);
         }
         else {
-            c_2.a(Intro.this)
-                    .a(R.drawable.next)
-                    .a(nextImage);
-            c_2.a(Intro.this)
-                    .a(R.drawable.previous)
-                    .a(prevImage);
-            c_2.a(Intro.this)
-                    .a(R.drawable.intro)
-                    .a(lessImage);
+            Glide.with(Intro.this)
+                    .load(R.drawable.next)
+                    .into(nextImage);
+            Glide.with(Intro.this)
+                    .load(R.drawable.previous)
+                    .into(prevImage);
+            Glide.with(Intro.this)
+                    .load(R.drawable.intro)
+                    .into(lessImage);
             setLocale(ar);
 
         }

@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.Locale;
 
@@ -79,9 +79,9 @@ public class IntroZero extends AppCompatActivity {
 
         this.actionBar = getSupportActionBar();
         if (this.actionBar != null) {
-            this.actionBar.a(true);
+            this.actionBar.setDisplayHomeAsUpEnabled(true);
         }
-        c_2.a(IntroZero.this).a(R.drawable.girl).a(charImage);
+        Glide.with(IntroZero.this).load(R.drawable.girl).into(charImage);
 
 
         prefs = getSharedPreferences("choose_lang", 0);
@@ -95,21 +95,21 @@ public class IntroZero extends AppCompatActivity {
         // R.string.currentlang, selects the Arabic ones.
         if(prefs.getString("clang", getString(R.string.currentlang)).equals("en")) {
 
-            c_2.a(IntroZero.this)
-                    .a(R.drawable.introen)
-                    .a(lessImage);
-            c_2.a(IntroZero.this)
-                    .a(R.drawable.nexten)
-                    .a(nextButton);
+            Glide.with(IntroZero.this)
+                    .load(R.drawable.introen)
+                    .into(lessImage);
+            Glide.with(IntroZero.this)
+                    .load(R.drawable.nexten)
+                    .into(nextButton);
             setLocale(en);
         }
         else {
-            c_2.a(IntroZero.this)
-                    .a(R.drawable.intro)
-                    .a(lessImage);
-            c_2.a(IntroZero.this)
-                    .a(R.drawable.next)
-                    .a(nextButton);
+            Glide.with(IntroZero.this)
+                    .load(R.drawable.intro)
+                    .into(lessImage);
+            Glide.with(IntroZero.this)
+                    .load(R.drawable.next)
+                    .into(nextButton);
             setLocale(ar);
         }
         // Lets the intro text scroll inside its own view when it is longer than the view.

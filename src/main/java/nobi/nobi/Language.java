@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.facebook.login.m;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
@@ -119,26 +119,26 @@ public class Language extends AppCompatActivity {
         // the current locale unchanged.
         if(prefs.getString("clang", getString(R.string.currentlang)).equals("en")) {
 
-            c_2.a(Language.this)
-                    .a(R.drawable.fadikien)
-                    .a(fadikiImage);
-            c_2.a(Language.this)
-                    .a(R.drawable.kenzyen)
-                    .a(kenzyImage);
+            Glide.with(Language.this)
+                    .load(R.drawable.fadikien)
+                    .into(fadikiImage);
+            Glide.with(Language.this)
+                    .load(R.drawable.kenzyen)
+                    .into(kenzyImage);
             setLocale(en);
         }
         else if(prefs.getString("clang", getString(R.string.currentlang)).equals("ar"))
         {
-            c_2.a(Language.this)
-                    .a(R.drawable.fadiki)
-                    .a(fadikiImage);
-            c_2.a(Language.this)
-                    .a(R.drawable.kenzy)
-                    .a(kenzyImage);
+            Glide.with(Language.this)
+                    .load(R.drawable.fadiki)
+                    .into(fadikiImage);
+            Glide.with(Language.this)
+                    .load(R.drawable.kenzy)
+                    .into(kenzyImage);
             setLocale(ar);
         }
         //******************************************************************************************
-        signInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.f).b().d();
+        signInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.f).b().build();
         signInClient = GoogleSignIn.getClient(this, signInOptions);
         //******************************************************************************************
         setupListeners();

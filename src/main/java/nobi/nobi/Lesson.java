@@ -7,7 +7,7 @@ import android.graphics.Typeface;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
 import android.view.MenuItem;
 import android.view.View;
@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -32,7 +32,7 @@ import pl.droidsonroids.gif.GifImageView;
  * preferences picks the key ranges. The next and prev buttons walk the lines, and tapping the
  * character replays the current clip.
  */
-public class Lesson extends c {
+public class Lesson extends AppCompatActivity {
     GifImageView characterImage;
     ImageView nextButton, prevButton, lessonImage;
     MediaPlayer player;
@@ -47,7 +47,7 @@ public class Lesson extends c {
     JSONObject lessonJson;
     SharedPreferences prefs;
     SharedPreferences.Editor prefsEditor;
-    android.support.v7.app.a_2 actionBar;
+    android.support.v7.app.ActionBar actionBar;
 
     String displayLanguage;
     String gender;
@@ -361,12 +361,12 @@ public class Lesson extends c {
         arabicText = (TextView) findViewById(R.id.idiomArabic);
         lessonImage = (ImageView) findViewById(R.id.lessImg);
         player = new MediaPlayer();
-        actionBar = h();
+        actionBar = getSupportActionBar();
 
 
-        // The action bar is only touched when h() returns one.
+        // The action bar is only touched when getSupportActionBar() returns one.
         if(actionBar != null)
-           actionBar.a(true);
+           actionBar.setDisplayHomeAsUpEnabled(true);
 
 
 
@@ -383,22 +383,22 @@ public class Lesson extends c {
         {
             language = "en";
 
-            c_2.a(this)
-                    .a(R.drawable.nexten)
-                    .a(nextButton);
-            c_2.a(this)
-                    .a(R.drawable.previousen)
-                    .a(prevButton);
+            Glide.with(this)
+                    .load(R.drawable.nexten)
+                    .into(nextButton);
+            Glide.with(this)
+                    .load(R.drawable.previousen)
+                    .into(prevButton);
 
         }
         else
         {
-            c_2.a(this)
-                    .a(R.drawable.next)
-                    .a(nextButton);
-            c_2.a(this)
-                    .a(R.drawable.previous)
-                    .a(prevButton);
+            Glide.with(this)
+                    .load(R.drawable.next)
+                    .into(nextButton);
+            Glide.with(this)
+                    .load(R.drawable.previous)
+                    .into(prevButton);
 
         }
         // This runs before the switch, so setTitle, the lesson strings and the toast resolve in
@@ -439,10 +439,10 @@ public class Lesson extends c {
                audioEnd = 9;
 
                if (!prefs.getString("clang", getString(R.string.currentlang)).equals("en"))
-                   c_2.a(this).a(R.drawable.lesson1)
-                           .a(lessonImage);
-               else c_2.a(this).a(R.drawable.lesson1en)
-                       .a(lessonImage);
+                   Glide.with(this).load(R.drawable.lesson1)
+                           .into(lessonImage);
+               else Glide.with(this).load(R.drawable.lesson1en)
+                       .into(lessonImage);
 
                break;
            case 112:  setTitle(R.string.lesson2);
@@ -456,10 +456,10 @@ public class Lesson extends c {
                audioStart = 10;
                audioEnd = 19;
                if (!prefs.getString("clang", getString(R.string.currentlang)).equals("en"))
-                   c_2.a(this).a(R.drawable.lesson2)
-                           .a(lessonImage);
-               else c_2.a(this).a(R.drawable.lesson2en)
-                       .a(lessonImage);
+                   Glide.with(this).load(R.drawable.lesson2)
+                           .into(lessonImage);
+               else Glide.with(this).load(R.drawable.lesson2en)
+                       .into(lessonImage);
 
                break;
         case 113:  setTitle(R.string.lesson3);
@@ -471,10 +471,10 @@ public class Lesson extends c {
             audioStart = 20;
             audioEnd = 29;
             if (!prefs.getString("clang", getString(R.string.currentlang)).equals("en"))
-                c_2.a(this).a(R.drawable.lesson3)
-                        .a(lessonImage);
-            else c_2.a(this).a(R.drawable.lesson3en)
-                    .a(lessonImage);
+                Glide.with(this).load(R.drawable.lesson3)
+                        .into(lessonImage);
+            else Glide.with(this).load(R.drawable.lesson3en)
+                    .into(lessonImage);
 
             break;
             case 114:  setTitle(R.string.lesson4);
@@ -486,10 +486,10 @@ public class Lesson extends c {
                 audioStart = 30;
                 audioEnd = 39;
                 if (!prefs.getString("clang", getString(R.string.currentlang)).equals("en"))
-                    c_2.a(this).a(R.drawable.lesson4)
-                            .a(lessonImage);
-                else c_2.a(this).a(R.drawable.lesson4en)
-                        .a(lessonImage);
+                    Glide.with(this).load(R.drawable.lesson4)
+                            .into(lessonImage);
+                else Glide.with(this).load(R.drawable.lesson4en)
+                        .into(lessonImage);
 
                 break;
             case 115:  setTitle(R.string.lesson5); arabicStart = 3081;
@@ -500,10 +500,10 @@ public class Lesson extends c {
                 audioStart = 40;
                 audioEnd = 49;
                 if (!prefs.getString("clang", getString(R.string.currentlang)).equals("en"))
-                    c_2.a(this).a(R.drawable.lesson5)
-                            .a(lessonImage);
-                else c_2.a(this).a(R.drawable.lesson5en)
-                        .a(lessonImage);
+                    Glide.with(this).load(R.drawable.lesson5)
+                            .into(lessonImage);
+                else Glide.with(this).load(R.drawable.lesson5en)
+                        .into(lessonImage);
 
                break;
             case 121:  setTitle(R.string.lesson1);
@@ -515,10 +515,10 @@ public class Lesson extends c {
                 audioStart = 50;
                 audioEnd = 59;
                 if (!prefs.getString("clang", getString(R.string.currentlang)).equals("en"))
-                    c_2.a(this).a(R.drawable.lesson1)
-                            .a(lessonImage);
-                else c_2.a(this).a(R.drawable.lesson1en)
-                        .a(lessonImage);
+                    Glide.with(this).load(R.drawable.lesson1)
+                            .into(lessonImage);
+                else Glide.with(this).load(R.drawable.lesson1en)
+                        .into(lessonImage);
 
                 break;
             case 122:  setTitle(R.string.lesson2); arabicStart = 3121;
@@ -529,10 +529,10 @@ public class Lesson extends c {
                 audioStart = 60;
                 audioEnd = 69;
                 if (!prefs.getString("clang", getString(R.string.currentlang)).equals("en"))
-                    c_2.a(this).a(R.drawable.lesson2)
-                            .a(lessonImage);
-                else c_2.a(this).a(R.drawable.lesson2en)
-                        .a(lessonImage);
+                    Glide.with(this).load(R.drawable.lesson2)
+                            .into(lessonImage);
+                else Glide.with(this).load(R.drawable.lesson2en)
+                        .into(lessonImage);
 
                 break;
             case 123:  setTitle(R.string.lesson3);
@@ -545,10 +545,10 @@ public class Lesson extends c {
                 audioStart = 70;
                 audioEnd = 79;
                 if (!prefs.getString("clang", getString(R.string.currentlang)).equals("en"))
-                    c_2.a(this).a(R.drawable.lesson3)
-                            .a(lessonImage);
-                else c_2.a(this).a(R.drawable.lesson3en)
-                        .a(lessonImage);
+                    Glide.with(this).load(R.drawable.lesson3)
+                            .into(lessonImage);
+                else Glide.with(this).load(R.drawable.lesson3en)
+                        .into(lessonImage);
 
                 break;
             case 124:  setTitle(R.string.lesson4); arabicStart = 3161;
@@ -559,10 +559,10 @@ public class Lesson extends c {
                 audioStart = 80;
                 audioEnd = 89;
                 if (!prefs.getString("clang", getString(R.string.currentlang)).equals("en"))
-                    c_2.a(this).a(R.drawable.lesson4)
-                            .a(lessonImage);
-                else c_2.a(this).a(R.drawable.lesson4en)
-                        .a(lessonImage);
+                    Glide.with(this).load(R.drawable.lesson4)
+                            .into(lessonImage);
+                else Glide.with(this).load(R.drawable.lesson4en)
+                        .into(lessonImage);
 
                 break;
             case 125:  setTitle(R.string.lesson5);
@@ -575,10 +575,10 @@ public class Lesson extends c {
                 audioStart = 90;
                 audioEnd = 99;
                 if (!prefs.getString("clang", getString(R.string.currentlang)).equals("en"))
-                    c_2.a(this).a(R.drawable.lesson5)
-                            .a(lessonImage);
-                else c_2.a(this).a(R.drawable.lesson5en)
-                        .a(lessonImage);
+                    Glide.with(this).load(R.drawable.lesson5)
+                            .into(lessonImage);
+                else Glide.with(this).load(R.drawable.lesson5en)
+                        .into(lessonImage);
 
                 break;
             case 131:  setTitle(R.string.lesson1);
@@ -590,10 +590,10 @@ public class Lesson extends c {
                 audioStart = 100;
                 audioEnd = 109;
                 if (!prefs.getString("clang", getString(R.string.currentlang)).equals("en"))
-                    c_2.a(this).a(R.drawable.lesson1)
-                            .a(lessonImage);
-                else c_2.a(this).a(R.drawable.lesson1en)
-                        .a(lessonImage);
+                    Glide.with(this).load(R.drawable.lesson1)
+                            .into(lessonImage);
+                else Glide.with(this).load(R.drawable.lesson1en)
+                        .into(lessonImage);
 
                 break;
             case 132:  setTitle(R.string.lesson2); arabicStart = 3221;
@@ -604,10 +604,10 @@ public class Lesson extends c {
                 audioStart = 110;
                 audioEnd = 119;
                 if (!prefs.getString("clang", getString(R.string.currentlang)).equals("en"))
-                    c_2.a(this).a(R.drawable.lesson2)
-                            .a(lessonImage);
-                else c_2.a(this).a(R.drawable.lesson2en)
-                        .a(lessonImage);
+                    Glide.with(this).load(R.drawable.lesson2)
+                            .into(lessonImage);
+                else Glide.with(this).load(R.drawable.lesson2en)
+                        .into(lessonImage);
 
                 break;
             case 133:  setTitle(R.string.lesson3);
@@ -620,10 +620,10 @@ public class Lesson extends c {
                 audioStart = 120;
                 audioEnd = 129;
                 if (!prefs.getString("clang", getString(R.string.currentlang)).equals("en"))
-                    c_2.a(this).a(R.drawable.lesson3)
-                            .a(lessonImage);
-                else c_2.a(this).a(R.drawable.lesson3en)
-                        .a(lessonImage);
+                    Glide.with(this).load(R.drawable.lesson3)
+                            .into(lessonImage);
+                else Glide.with(this).load(R.drawable.lesson3en)
+                        .into(lessonImage);
 
                 break;
             case 134:  setTitle(R.string.lesson4); arabicStart = 3261;
@@ -634,10 +634,10 @@ public class Lesson extends c {
                 audioStart = 130;
                 audioEnd = 139;
                 if (!prefs.getString("clang", getString(R.string.currentlang)).equals("en"))
-                    c_2.a(this).a(R.drawable.lesson4)
-                            .a(lessonImage);
-                else c_2.a(this).a(R.drawable.lesson4en)
-                        .a(lessonImage);
+                    Glide.with(this).load(R.drawable.lesson4)
+                            .into(lessonImage);
+                else Glide.with(this).load(R.drawable.lesson4en)
+                        .into(lessonImage);
 
                 break;
             case 135:  setTitle(R.string.lesson5);
@@ -650,10 +650,10 @@ public class Lesson extends c {
                 audioStart = 140;
                 audioEnd = 149;
                 if (!prefs.getString("clang", getString(R.string.currentlang)).equals("en"))
-                    c_2.a(this).a(R.drawable.lesson5)
-                            .a(lessonImage);
-                else c_2.a(this).a(R.drawable.lesson5en)
-                        .a(lessonImage);
+                    Glide.with(this).load(R.drawable.lesson5)
+                            .into(lessonImage);
+                else Glide.with(this).load(R.drawable.lesson5en)
+                        .into(lessonImage);
 
                 break;
             case 211:  setTitle(R.string.lesson1);
@@ -667,10 +667,10 @@ public class Lesson extends c {
               audioStart = 150;
               audioEnd = 159;
               if (!prefs.getString("clang", getString(R.string.currentlang)).equals("en"))
-                    c_2.a(this).a(R.drawable.lesson1)
-                            .a(lessonImage);
-              else c_2.a(this).a(R.drawable.lesson1en)
-                        .a(lessonImage);
+                    Glide.with(this).load(R.drawable.lesson1)
+                            .into(lessonImage);
+              else Glide.with(this).load(R.drawable.lesson1en)
+                        .into(lessonImage);
 
                 break;
             case 212:  setTitle(R.string.lesson2);
@@ -682,10 +682,10 @@ public class Lesson extends c {
               audioStart = 160;
               audioEnd = 169;
               if (!prefs.getString("clang", getString(R.string.currentlang)).equals("en"))
-                  c_2.a(this).a(R.drawable.lesson2)
-                          .a(lessonImage);
-              else c_2.a(this).a(R.drawable.lesson2en)
-                      .a(lessonImage);
+                  Glide.with(this).load(R.drawable.lesson2)
+                          .into(lessonImage);
+              else Glide.with(this).load(R.drawable.lesson2en)
+                      .into(lessonImage);
 
                 break;
             case 213:  setTitle(R.string.lesson3);
@@ -697,10 +697,10 @@ public class Lesson extends c {
               audioStart = 170;
               audioEnd = 179;
               if (!prefs.getString("clang", getString(R.string.currentlang)).equals("en"))
-                  c_2.a(this).a(R.drawable.lesson3)
-                          .a(lessonImage);
-              else c_2.a(this).a(R.drawable.lesson3en)
-                      .a(lessonImage);
+                  Glide.with(this).load(R.drawable.lesson3)
+                          .into(lessonImage);
+              else Glide.with(this).load(R.drawable.lesson3en)
+                      .into(lessonImage);
 
                 break;
             case 214:  setTitle(R.string.lesson4);
@@ -712,10 +712,10 @@ public class Lesson extends c {
                 audioStart = 180;
                 audioEnd = 189;
                 if (!prefs.getString("clang", getString(R.string.currentlang)).equals("en"))
-                  c_2.a(this).a(R.drawable.lesson4)
-                          .a(lessonImage);
-              else c_2.a(this).a(R.drawable.lesson4en)
-                      .a(lessonImage);
+                  Glide.with(this).load(R.drawable.lesson4)
+                          .into(lessonImage);
+              else Glide.with(this).load(R.drawable.lesson4en)
+                      .into(lessonImage);
 
                 break;
           case 215:  setTitle(R.string.lesson5);
@@ -727,10 +727,10 @@ public class Lesson extends c {
               audioStart = 190;
               audioEnd = 199;
               if (!prefs.getString("clang", getString(R.string.currentlang)).equals("en"))
-                  c_2.a(this).a(R.drawable.lesson5)
-                          .a(lessonImage);
-              else c_2.a(this).a(R.drawable.lesson5en)
-                      .a(lessonImage);
+                  Glide.with(this).load(R.drawable.lesson5)
+                          .into(lessonImage);
+              else Glide.with(this).load(R.drawable.lesson5en)
+                      .into(lessonImage);
 
                 break;
             case 221:  setTitle(R.string.lesson1);
@@ -742,10 +742,10 @@ public class Lesson extends c {
                 audioStart = 200;
                 audioEnd = 209;
                 if (!prefs.getString("clang", getString(R.string.currentlang)).equals("en"))
-                  c_2.a(this).a(R.drawable.lesson1)
-                          .a(lessonImage);
-              else c_2.a(this).a(R.drawable.lesson1en)
-                      .a(lessonImage);
+                  Glide.with(this).load(R.drawable.lesson1)
+                          .into(lessonImage);
+              else Glide.with(this).load(R.drawable.lesson1en)
+                      .into(lessonImage);
 
               break;
            case 222:  setTitle(R.string.lesson2);
@@ -757,10 +757,10 @@ public class Lesson extends c {
                audioStart = 210;
                audioEnd = 219;
                if (!prefs.getString("clang", getString(R.string.currentlang)).equals("en"))
-                  c_2.a(this).a(R.drawable.lesson2)
-                          .a(lessonImage);
-              else c_2.a(this).a(R.drawable.lesson2en)
-                      .a(lessonImage);
+                  Glide.with(this).load(R.drawable.lesson2)
+                          .into(lessonImage);
+              else Glide.with(this).load(R.drawable.lesson2en)
+                      .into(lessonImage);
 
                 break;
             case 223:  setTitle(R.string.lesson3);
@@ -772,10 +772,10 @@ public class Lesson extends c {
               audioStart = 220;
               audioEnd = 229;
               if (!prefs.getString("clang", getString(R.string.currentlang)).equals("en"))
-                  c_2.a(this).a(R.drawable.lesson3)
-                          .a(lessonImage);
-              else c_2.a(this).a(R.drawable.lesson3en)
-                      .a(lessonImage);
+                  Glide.with(this).load(R.drawable.lesson3)
+                          .into(lessonImage);
+              else Glide.with(this).load(R.drawable.lesson3en)
+                      .into(lessonImage);
 
                   break;
             case 224:  setTitle(R.string.lesson4);
@@ -787,10 +787,10 @@ public class Lesson extends c {
                 audioStart = 230;
                 audioEnd = 239;
                 if (!prefs.getString("clang", getString(R.string.currentlang)).equals("en"))
-                  c_2.a(this).a(R.drawable.lesson4)
-                          .a(lessonImage);
-                else c_2.a(this).a(R.drawable.lesson4en)
-                        .a(lessonImage);
+                  Glide.with(this).load(R.drawable.lesson4)
+                          .into(lessonImage);
+                else Glide.with(this).load(R.drawable.lesson4en)
+                        .into(lessonImage);
 
                 break;
             case 225:  setTitle(R.string.lesson5);
@@ -802,10 +802,10 @@ public class Lesson extends c {
               audioStart = 240;
               audioEnd = 249;
               if (!prefs.getString("clang", getString(R.string.currentlang)).equals("en"))
-                  c_2.a(this).a(R.drawable.lesson5)
-                          .a(lessonImage);
-              else c_2.a(this).a(R.drawable.lesson5en)
-                      .a(lessonImage);
+                  Glide.with(this).load(R.drawable.lesson5)
+                          .into(lessonImage);
+              else Glide.with(this).load(R.drawable.lesson5en)
+                      .into(lessonImage);
 
                 break;
             case 231:  setTitle(R.string.lesson1);
@@ -817,10 +817,10 @@ public class Lesson extends c {
                 audioStart = 250;
                 audioEnd = 259;
                 if (!prefs.getString("clang", getString(R.string.currentlang)).equals("en"))
-                  c_2.a(this).a(R.drawable.lesson1)
-                          .a(lessonImage);
-                else c_2.a(this).a(R.drawable.lesson1en)
-                        .a(lessonImage);
+                  Glide.with(this).load(R.drawable.lesson1)
+                          .into(lessonImage);
+                else Glide.with(this).load(R.drawable.lesson1en)
+                        .into(lessonImage);
 
                 break;
             case 232:  setTitle(R.string.lesson2);
@@ -832,10 +832,10 @@ public class Lesson extends c {
               audioStart = 260;
               audioEnd = 269;
               if (!prefs.getString("clang", getString(R.string.currentlang)).equals("en"))
-                c_2.a(this).a(R.drawable.lesson2)
-                        .a(lessonImage);
-              else c_2.a(this).a(R.drawable.lesson2en)
-                      .a(lessonImage);
+                Glide.with(this).load(R.drawable.lesson2)
+                        .into(lessonImage);
+              else Glide.with(this).load(R.drawable.lesson2en)
+                      .into(lessonImage);
 
                 break;
             case 233:  setTitle(R.string.lesson3);
@@ -847,10 +847,10 @@ public class Lesson extends c {
                 audioStart = 270;
                 audioEnd = 279;
                 if (!prefs.getString("clang", getString(R.string.currentlang)).equals("en"))
-                  c_2.a(this).a(R.drawable.lesson3)
-                          .a(lessonImage);
-                else c_2.a(this).a(R.drawable.lesson3en)
-                        .a(lessonImage);
+                  Glide.with(this).load(R.drawable.lesson3)
+                          .into(lessonImage);
+                else Glide.with(this).load(R.drawable.lesson3en)
+                        .into(lessonImage);
 
                 break;
             case 234:  setTitle(R.string.lesson4);
@@ -862,10 +862,10 @@ public class Lesson extends c {
                 audioStart = 280;
                 audioEnd = 289;
                 if (!prefs.getString("clang", getString(R.string.currentlang)).equals("en"))
-                  c_2.a(this).a(R.drawable.lesson4)
-                          .a(lessonImage);
-                else c_2.a(this).a(R.drawable.lesson4en)
-                        .a(lessonImage);
+                  Glide.with(this).load(R.drawable.lesson4)
+                          .into(lessonImage);
+                else Glide.with(this).load(R.drawable.lesson4en)
+                        .into(lessonImage);
 
                 break;
             case 235:  setTitle(R.string.lesson5);
@@ -877,10 +877,10 @@ public class Lesson extends c {
               audioStart = 290;
               audioEnd = 299;
               if (!prefs.getString("clang", getString(R.string.currentlang)).equals("en"))
-                c_2.a(this).a(R.drawable.lesson5)
-                        .a(lessonImage);
-              else c_2.a(this).a(R.drawable.lesson5en)
-                      .a(lessonImage);
+                Glide.with(this).load(R.drawable.lesson5)
+                        .into(lessonImage);
+              else Glide.with(this).load(R.drawable.lesson5en)
+                      .into(lessonImage);
 
                 break;
 

@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.Locale;
 
@@ -69,7 +69,7 @@ public class Level extends AppCompatActivity {
         // Back button
         actionBar = getSupportActionBar();
         if (actionBar!=null){
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         languagePrefs = getSharedPreferences("choose_lang",0);
@@ -80,21 +80,21 @@ public class Level extends AppCompatActivity {
         // Images are picked by explicit resource id, so the locale change after them does not
         // affect them.
         if (languagePrefs.getString("clang", getString(R.string.currentlang)).equals("en")){
-            c_2.a(this).a(R.drawable.lesson1en).a(lesson1Image);
-            c_2.a(this).a(R.drawable.lesson2en).a(lesson2Image);
-            c_2.a(this).a(R.drawable.lesson3en).a(lesson3Image);
-            c_2.a(this).a(R.drawable.lesson4en).a(lesson4Image);
-            c_2.a(this).a(R.drawable.lesson5en).a(lesson5Image);
+            Glide.with(this).load(R.drawable.lesson1en).into(lesson1Image);
+            Glide.with(this).load(R.drawable.lesson2en).into(lesson2Image);
+            Glide.with(this).load(R.drawable.lesson3en).into(lesson3Image);
+            Glide.with(this).load(R.drawable.lesson4en).into(lesson4Image);
+            Glide.with(this).load(R.drawable.lesson5en).into(lesson5Image);
             // This runs after setContentView, so text already inflated from the layout keeps the
             // previous configuration. The setTitle calls below resolve their strings under this
             // locale.
             setLocale("en");
         }else{
-            c_2.a(this).a(R.drawable.lesson1).a(lesson1Image);
-            c_2.a(this).a(R.drawable.lesson2).a(lesson2Image);
-            c_2.a(this).a(R.drawable.lesson3).a(lesson3Image);
-            c_2.a(this).a(R.drawable.lesson4).a(lesson4Image);
-            c_2.a(this).a(R.drawable.lesson5).a(lesson5Image);
+            Glide.with(this).load(R.drawable.lesson1).into(lesson1Image);
+            Glide.with(this).load(R.drawable.lesson2).into(lesson2Image);
+            Glide.with(this).load(R.drawable.lesson3).into(lesson3Image);
+            Glide.with(this).load(R.drawable.lesson4).into(lesson4Image);
+            Glide.with(this).load(R.drawable.lesson5).into(lesson5Image);
             setLocale("ar");
         }
 
@@ -251,6 +251,6 @@ public class Level extends AppCompatActivity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putInt("num", selectedLevelCode);
+        outState.putInt("num", chapter * 100 + levelInChapter);
     }
 }

@@ -12,7 +12,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.Locale;
 
@@ -62,7 +62,7 @@ public class Levels extends AppCompatActivity {
         // Back button
         actionBar = getSupportActionBar();
         if (actionBar!=null){
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         languagePrefs = getSharedPreferences("choose_lang",0);
@@ -71,10 +71,10 @@ public class Levels extends AppCompatActivity {
         // Only "en" swaps in English images. Otherwise the images from the layout stay and only
         // the locale changes, to "ar".
         if (languagePrefs.getString("clang", getString(R.string.currentlang)).equals("en")){
-            c_2.a(this).a(R.drawable.introen).a(zeroImage);
-            c_2.a(this).a(R.drawable.level1en).a(levelOneImage);
-            c_2.a(this).a(R.drawable.level2en).a(levelTwoImage);
-            c_2.a(this).a(R.drawable.level3en).a(levelThreeImage);
+            Glide.with(this).load(R.drawable.introen).into(zeroImage);
+            Glide.with(this).load(R.drawable.level1en).into(levelOneImage);
+            Glide.with(this).load(R.drawable.level2en).into(levelTwoImage);
+            Glide.with(this).load(R.drawable.level3en).into(levelThreeImage);
             setLocale("en");
         }else{
             setLocale("ar");

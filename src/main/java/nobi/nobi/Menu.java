@@ -12,7 +12,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.Locale;
 
@@ -130,21 +130,21 @@ public class Menu extends AppCompatActivity {
         // English artwork replaces the default images when English is chosen
         if (prefs.getString("clang", getString(R.string.currentlang)).equals("en")){
             currentlang="en";
-            c_2.a(Menu.this)
-                    .a(R.drawable.idiomsen)
-                    .a(idiomsImg);
-            c_2.a(Menu.this)
-                    .a(R.drawable.lessonsen)
-                    .a(lessonsImg);
-            c_2.a(Menu.this)
-                    .a(R.drawable.booksen)
-                    .a(booksImg);
-            c_2.a(Menu.this)
-                    .a(R.drawable.songsen)
-                    .a(songsImg);
-            c_2.a(Menu.this)
-                    .a(R.drawable.gamesen)
-                    .a(gamesImg);
+            Glide.with(Menu.this)
+                    .load(R.drawable.idiomsen)
+                    .into(idiomsImg);
+            Glide.with(Menu.this)
+                    .load(R.drawable.lessonsen)
+                    .into(lessonsImg);
+            Glide.with(Menu.this)
+                    .load(R.drawable.booksen)
+                    .into(booksImg);
+            Glide.with(Menu.this)
+                    .load(R.drawable.songsen)
+                    .into(songsImg);
+            Glide.with(Menu.this)
+                    .load(R.drawable.gamesen)
+                    .into(gamesImg);
         }
         else
             currentlang="ar";

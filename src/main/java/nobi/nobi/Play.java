@@ -27,10 +27,10 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.google.firebase.crash.FirebaseCrash;
-import com.google.firebase.g.b_2;
-import com.google.firebase.g.e;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
 
 import java.io.File;
 import java.util.Locale;
@@ -54,7 +54,7 @@ public class Play extends AppCompatActivity{
     ConnectivityManager cm;
     NetworkInfo wifi;
     NetworkInfo mobile;
-    b_2 storage;
+    FirebaseStorage storage;
     String txt = "";
     /**
      * 0 until a download is first started from this screen, then 1. The progress bar is shown only
@@ -72,7 +72,7 @@ public class Play extends AppCompatActivity{
      */
     boolean play = false;
     DownloadManagerReceiver dr = new DownloadManagerReceiver();
-    e sr;
+    StorageReference sr;
     android.support.v7.app.ActionBar actionBar;
     SharedPreferences langPrefs;
     SharedPreferences.Editor editor;
@@ -143,13 +143,13 @@ public class Play extends AppCompatActivity{
 
         mediaPlayer = new MediaPlayer();
 
-        storage = b_2.a();
-        sr = storage.c();
+        storage = FirebaseStorage.getInstance();
+        sr = storage.getReference();
 
 
         actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         Typeface font = Typeface.createFromAsset(getAssets(), "arabicmagic.TTF");
@@ -194,9 +194,9 @@ public class Play extends AppCompatActivity{
         // the same name by prefixing "s".
         if (singer.equals("hamza")) {
             if ((langPrefs.getString("clang", getString(R.string.currentlang))).equals("en")) {
-                c_2.a(this).a(R.drawable.hamzaen).a(singerImage);
+                Glide.with(this).load(R.drawable.hamzaen).into(singerImage);
             } else {
-                c_2.a(this).a(R.drawable.hamza).a(singerImage);
+                Glide.with(this).load(R.drawable.hamza).into(singerImage);
             }
             singer = "shamza";
 
@@ -220,9 +220,9 @@ public class Play extends AppCompatActivity{
 
         } else if (singer.equals("wardy")) {
             if ((langPrefs.getString("clang", getString(R.string.currentlang))).equals("en")) {
-                c_2.a(this).a(R.drawable.wardyen).a(singerImage);
+                Glide.with(this).load(R.drawable.wardyen).into(singerImage);
             } else {
-                c_2.a(this).a(R.drawable.wardy).a(singerImage);
+                Glide.with(this).load(R.drawable.wardy).into(singerImage);
             }
             singer = "swardy";
             if (num == 0) {
@@ -245,9 +245,9 @@ public class Play extends AppCompatActivity{
         } else if (singer.equals("ahmed")) {
             singer = "sahmed";
             if ((langPrefs.getString("clang", getString(R.string.currentlang))).equals("en")) {
-                c_2.a(this).a(R.drawable.ahmeden).a(singerImage);
+                Glide.with(this).load(R.drawable.ahmeden).into(singerImage);
             } else {
-                c_2.a(this).a(R.drawable.ahmed).a(singerImage);
+                Glide.with(this).load(R.drawable.ahmed).into(singerImage);
             }
             if (num == 0) {
                 songName = "aywa.mp3";
@@ -269,9 +269,9 @@ public class Play extends AppCompatActivity{
 
         } else if (singer.equals("ghazy")) {
             if ((langPrefs.getString("clang", getString(R.string.currentlang))).equals("en")) {
-                c_2.a(this).a(R.drawable.ghazyen).a(singerImage);
+                Glide.with(this).load(R.drawable.ghazyen).into(singerImage);
             } else {
-                c_2.a(this).a(R.drawable.ghazy).a(singerImage);
+                Glide.with(this).load(R.drawable.ghazy).into(singerImage);
             }
             singer = "sghazy";
 
@@ -295,9 +295,9 @@ public class Play extends AppCompatActivity{
 
         } else if (singer.equals("ali")) {
             if ((langPrefs.getString("clang", getString(R.string.currentlang))).equals("en")) {
-                c_2.a(this).a(R.drawable.alien).a(singerImage);
+                Glide.with(this).load(R.drawable.alien).into(singerImage);
             } else {
-                c_2.a(this).a(R.drawable.ali).a(singerImage);
+                Glide.with(this).load(R.drawable.ali).into(singerImage);
             }
             singer = "sali";
             if (num == 0) {
@@ -320,9 +320,9 @@ public class Play extends AppCompatActivity{
         } else if (singer.equals("gazoly")) {
             singer = "sgazoly";
             if ((langPrefs.getString("clang", getString(R.string.currentlang))).equals("en")) {
-                c_2.a(this).a(R.drawable.gazolyen).a(singerImage);
+                Glide.with(this).load(R.drawable.gazolyen).into(singerImage);
             } else {
-                c_2.a(this).a(R.drawable.gazoly).a(singerImage);
+                Glide.with(this).load(R.drawable.gazoly).into(singerImage);
             }
 
             if (num == 0) {
@@ -346,9 +346,9 @@ public class Play extends AppCompatActivity{
         }else if (singer.equals("hassan")) {
             singer = "shassan";
             if ((langPrefs.getString("clang", getString(R.string.currentlang))).equals("en")) {
-                c_2.a(this).a(R.drawable.hassanen).a(singerImage);
+                Glide.with(this).load(R.drawable.hassanen).into(singerImage);
             } else {
-                c_2.a(this).a(R.drawable.hassan).a(singerImage);
+                Glide.with(this).load(R.drawable.hassan).into(singerImage);
             }
 
             if (num == 0) {
@@ -378,9 +378,9 @@ public class Play extends AppCompatActivity{
         }else if (singer.equals("beshir")) {
             singer = "sbeshir";
             if ((langPrefs.getString("clang", getString(R.string.currentlang))).equals("en")) {
-                c_2.a(this).a(R.drawable.beshen).a(singerImage);
+                Glide.with(this).load(R.drawable.beshen).into(singerImage);
             } else {
-                c_2.a(this).a(R.drawable.besh).a(singerImage);
+                Glide.with(this).load(R.drawable.besh).into(singerImage);
             }
 
             if (num == 0) {
@@ -459,14 +459,14 @@ public class Play extends AppCompatActivity{
                         // Downloads only when Wi-Fi or mobile data reports connected; otherwise
                         // only a toast is shown.
                         if ((wifi != null && wifi.isConnected()) || (mobile != null && mobile.isConnected()))
-                            if (android.support.v4.a.b.a(Play.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                            if (android.support.v4.content.ContextCompat.checkSelfPermission(Play.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 
 
                                 // The download URL arrives asynchronously. The system download and
                                 // the completion receiver are set up only once it resolves.
-                                sr.a(s).a(songName).c().a(new com.google.android.gms.e.e<Uri>() {
+                                sr.child(s).child(songName).getDownloadUrl().addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<Uri>() {
                                     @Override
-                                    public void a(Uri uri) {
+                                    public void onSuccess(Uri uri) {
 
                                         dManager(uri,s, songName);
 
@@ -486,7 +486,7 @@ public class Play extends AppCompatActivity{
                                 }
 
                             } else {
-                                if (android.support.v4.a.b.a(Play.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                                if (android.support.v4.content.ContextCompat.checkSelfPermission(Play.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                                     android.support.v4.app.ActivityCompat.requestPermissions(Play.this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                             1);
                                 }
@@ -578,8 +578,8 @@ public class Play extends AppCompatActivity{
         // folder "sx".
         singer = "s"+singer;
         final String s = singer;
-        storage = b_2.a();
-        sr = storage.c();
+        storage = FirebaseStorage.getInstance();
+        sr = storage.getReference();
 
         switch (requestCode) {
             case 1: {
@@ -589,9 +589,9 @@ public class Play extends AppCompatActivity{
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
-                    sr.a(s).a(songName).c().a(new com.google.android.gms.e.e<Uri>() {
+                    sr.child(s).child(songName).getDownloadUrl().addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<Uri>() {
                         @Override
-                        public void a(Uri uri) {
+                        public void onSuccess(Uri uri) {
 
                             dManager(uri,s, songName);
 

@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -96,7 +96,7 @@ public class Singer extends AppCompatActivity {
 
         actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         // Set on every creation. Nothing in this class reads it.
@@ -138,9 +138,9 @@ public class Singer extends AppCompatActivity {
             // This read uses the same key and default as currentLang, and nothing writes between
             // the two reads, so it always agrees with the locale chosen above.
             if (langPrefs.getString("clang", getString(R.string.currentlang)).equals("en")) {
-                c_2.a(Singer.this).a(R.drawable.hamzaen).a(singerImage);
+                Glide.with(Singer.this).load(R.drawable.hamzaen).into(singerImage);
             } else {
-                c_2.a(Singer.this).a(R.drawable.hamza).a(singerImage);
+                Glide.with(Singer.this).load(R.drawable.hamza).into(singerImage);
             }
             listAdapter.add(hamzaLyrics[0]);
             listAdapter.add(hamzaLyrics[1]);
@@ -148,9 +148,9 @@ public class Singer extends AppCompatActivity {
             editor.putString("Singer", "hamza");
         } else if (singerNo == 2) {
             if (langPrefs.getString("clang", getString(R.string.currentlang)).equals("en")) {
-                c_2.a(Singer.this).a(R.drawable.wardyen).a(singerImage);
+                Glide.with(Singer.this).load(R.drawable.wardyen).into(singerImage);
             } else {
-                c_2.a(Singer.this).a(R.drawable.wardy).a(singerImage);
+                Glide.with(Singer.this).load(R.drawable.wardy).into(singerImage);
             }
             listAdapter.add(wardyLyrics[0]);
             listAdapter.add(wardyLyrics[1]);
@@ -160,9 +160,9 @@ public class Singer extends AppCompatActivity {
 
         } else if (singerNo == 3) {
             if (langPrefs.getString("clang", getString(R.string.currentlang)).equals("en")) {
-                c_2.a(Singer.this).a(R.drawable.ahmeden).a(singerImage);
+                Glide.with(Singer.this).load(R.drawable.ahmeden).into(singerImage);
             } else {
-                c_2.a(Singer.this).a(R.drawable.ahmed).a(singerImage);
+                Glide.with(Singer.this).load(R.drawable.ahmed).into(singerImage);
             }
 
             listAdapter.add(ahmedLyrics[0]);
@@ -172,9 +172,9 @@ public class Singer extends AppCompatActivity {
 
         } else if (singerNo == 4) {
             if (langPrefs.getString("clang", getString(R.string.currentlang)).equals("en")) {
-                c_2.a(Singer.this).a(R.drawable.ghazyen).a(singerImage);
+                Glide.with(Singer.this).load(R.drawable.ghazyen).into(singerImage);
             } else {
-                c_2.a(Singer.this).a(R.drawable.ghazy).a(singerImage);
+                Glide.with(Singer.this).load(R.drawable.ghazy).into(singerImage);
             }
 
             listAdapter.add(ghazyLyrics[0]);
@@ -184,9 +184,9 @@ public class Singer extends AppCompatActivity {
 
         } else if (singerNo == 5) {
             if (langPrefs.getString("clang", getString(R.string.currentlang)).equals("en")) {
-                c_2.a(Singer.this).a(R.drawable.alien).a(singerImage);
+                Glide.with(Singer.this).load(R.drawable.alien).into(singerImage);
             } else {
-                c_2.a(Singer.this).a(R.drawable.ali).a(singerImage);
+                Glide.with(Singer.this).load(R.drawable.ali).into(singerImage);
             }
 
             listAdapter.add(aliLyrics[0]);
@@ -196,9 +196,9 @@ public class Singer extends AppCompatActivity {
 
         } else if (singerNo == 6) {
             if (langPrefs.getString("clang", getString(R.string.currentlang)).equals("en")) {
-                c_2.a(Singer.this).a(R.drawable.gazolyen).a(singerImage);
+                Glide.with(Singer.this).load(R.drawable.gazolyen).into(singerImage);
             } else {
-                c_2.a(Singer.this).a(R.drawable.gazoly).a(singerImage);
+                Glide.with(Singer.this).load(R.drawable.gazoly).into(singerImage);
             }
 
             listAdapter.add(gazolyLyrics[0]);
@@ -208,9 +208,9 @@ public class Singer extends AppCompatActivity {
 
         } else if (singerNo == 7) {
             if (langPrefs.getString("clang", getString(R.string.currentlang)).equals("en")) {
-                c_2.a(Singer.this).a(R.drawable.hassanen).a(singerImage);
+                Glide.with(Singer.this).load(R.drawable.hassanen).into(singerImage);
             } else {
-                c_2.a(Singer.this).a(R.drawable.hassan).a(singerImage);
+                Glide.with(Singer.this).load(R.drawable.hassan).into(singerImage);
             }
 
             // Adds all four entries, matching the four click positions handled below.
@@ -222,9 +222,9 @@ public class Singer extends AppCompatActivity {
 
         } else if (singerNo == 8) {
             if (langPrefs.getString("clang", getString(R.string.currentlang)).equals("en")) {
-                c_2.a(Singer.this).a(R.drawable.beshen).a(singerImage);
+                Glide.with(Singer.this).load(R.drawable.beshen).into(singerImage);
             } else {
-                c_2.a(Singer.this).a(R.drawable.besh).a(singerImage);
+                Glide.with(Singer.this).load(R.drawable.besh).into(singerImage);
             }
 
             listAdapter.add(beshirLyrics[0]);

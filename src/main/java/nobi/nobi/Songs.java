@@ -11,7 +11,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.Locale;
 
@@ -136,7 +136,7 @@ public class Songs extends AppCompatActivity {
         actionBar = getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         SharedPreferences prefs = getSharedPreferences("Pref", MODE_PRIVATE);
         // Anything other than 2, including a missing key (0), shows the first page.
@@ -163,42 +163,42 @@ public class Songs extends AppCompatActivity {
         if (b == 2) {
 
             if ((langPrefs.getString("clang", getString(R.string.currentlang))).equals("en")) {
-                c_2.a(this).a(R.drawable.alien).a(singerOne);
+                Glide.with(this).load(R.drawable.alien).into(singerOne);
 
-                c_2.a(this).a(R.drawable.gazolyen).a(singerTwo);
+                Glide.with(this).load(R.drawable.gazolyen).into(singerTwo);
 
-                c_2.a(this).a(R.drawable.hassanen).a(singerThree);
+                Glide.with(this).load(R.drawable.hassanen).into(singerThree);
 
-                c_2.a(this).a(R.drawable.beshen).a(singerFour);
+                Glide.with(this).load(R.drawable.beshen).into(singerFour);
             } else {
-                c_2.a(this).a(R.drawable.ali).a(singerOne);
+                Glide.with(this).load(R.drawable.ali).into(singerOne);
 
-                c_2.a(this).a(R.drawable.gazoly).a(singerTwo);
+                Glide.with(this).load(R.drawable.gazoly).into(singerTwo);
 
-                c_2.a(this).a(R.drawable.hassan).a(singerThree);
+                Glide.with(this).load(R.drawable.hassan).into(singerThree);
 
-                c_2.a(this).a(R.drawable.besh).a(singerFour);
+                Glide.with(this).load(R.drawable.besh).into(singerFour);
             }
             menu = 2;
 
         } else {
 
             if ((langPrefs.getString("clang", getString(R.string.currentlang))).equals("en")) {
-                c_2.a(this).a(R.drawable.hamzaen).a(singerOne);
+                Glide.with(this).load(R.drawable.hamzaen).into(singerOne);
 
-                c_2.a(this).a(R.drawable.wardyen).a(singerTwo);
+                Glide.with(this).load(R.drawable.wardyen).into(singerTwo);
 
-                c_2.a(this).a(R.drawable.ahmeden).a(singerThree);
+                Glide.with(this).load(R.drawable.ahmeden).into(singerThree);
 
-                c_2.a(this).a(R.drawable.ghazyen).a(singerFour);
+                Glide.with(this).load(R.drawable.ghazyen).into(singerFour);
             } else {
-                c_2.a(this).a(R.drawable.hamza).a(singerOne);
+                Glide.with(this).load(R.drawable.hamza).into(singerOne);
 
-                c_2.a(this).a(R.drawable.wardy).a(singerTwo);
+                Glide.with(this).load(R.drawable.wardy).into(singerTwo);
 
-                c_2.a(this).a(R.drawable.ahmed).a(singerThree);
+                Glide.with(this).load(R.drawable.ahmed).into(singerThree);
 
-                c_2.a(this).a(R.drawable.ghazy).a(singerFour);
+                Glide.with(this).load(R.drawable.ghazy).into(singerFour);
             }
         }
         // Listeners are attached after menu is final. They read menu only when tapped.

@@ -1,0 +1,15 @@
+/* Stand-in for Google Sign-In's GoogleSignInAccount: an account and its id token. */
+package com.google.android.gms.auth.api.signin;
+
+public class GoogleSignInAccount {
+    private final String idToken;
+
+    GoogleSignInAccount(String idToken) {
+        this.idToken = idToken;
+    }
+
+    /** The id token. */
+    public String b() {
+        return idToken;
+    }
+}

@@ -1,0 +1,12 @@
+/* Stand-in for Google Sign-In's SignInButton: a plain button that shows its layout's text. */
+package com.google.android.gms.common;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.Button;
+
+public class SignInButton extends Button {
+    public SignInButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

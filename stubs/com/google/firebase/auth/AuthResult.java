@@ -1,0 +1,5 @@
+/* Stand-in for Firebase Authentication's AuthResult: the outcome of a sign-in. */
+package com.google.firebase.auth;
+
+public class AuthResult {
+}
