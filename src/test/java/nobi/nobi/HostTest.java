@@ -9,7 +9,11 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.facebook.login.m;
 import com.google.firebase.auth.FirebaseAuth;
 import com.sun.net.httpserver.HttpServer;
@@ -45,7 +49,8 @@ public abstract class HostTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopHost() {
+        Glide.tearDown();
         if (server != null) {
             server.stop(0);
         }
@@ -71,6 +76,21 @@ public abstract class HostTest {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /**
+     * Whether the view shows the drawable: Glide's finished request for it, as the app asks for it,
+     * or, where Glide loaded nothing into the view, the layout's own image.
+     */
+    static boolean shows(ImageView view, int drawable) {
+        Request shown = new DrawableImageViewTarget(view).getRequest();
+        if (shown == null) {
+            return view.getDrawable() != null && shadowOf(view.getDrawable()).getCreatedFromResId() == drawable;
+        }
+        ImageView probe = new ImageView(view.getContext());
+        probe.setScaleType(view.getScaleType());
+        Glide.with(view.getContext()).load(drawable).into(probe);
+        return shown.isComplete() && shown.isEquivalentTo(new DrawableImageViewTarget(probe).getRequest());
     }
 
     static Intent nextStarted(Activity activity) {

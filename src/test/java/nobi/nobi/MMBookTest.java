@@ -1,0 +1,113 @@
+package nobi.nobi;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.util.Set;
+
+import nobi.mmbook.MMBook;
+
+@Config(shadows = DeviceShadows.NewMediaPlayer.class)
+public class MMBookTest extends HostTest {
+    private MMBook book;
+
+    /** Serves the book's 12 pages (image and audio) and its last page index. */
+    private void serveBook() throws Exception {
+        File root = serveFolder();
+        for (int page = 0; page < 12; page++) {
+            String name = page == 0 ? "intro" : String.format("%03d", page - 1);
+            write(root, "storage/books/mmBook/" + name + (page == 0 ? ".png" : ".jpg"), "image");
+            write(root, "storage/books/mmBook/" + name + ".mp3", "audio");
+        }
+        write(root, "database/maxindex.json", "11");
+        online(true);
+    }
+
+    private MediaPlayer player() {
+        return ReflectionHelpers.getField(book, "player");
+    }
+
+    private int visibility(int id) {
+        return book.findViewById(id).getVisibility();
+    }
+
+    private void click(int id) {
+        book.findViewById(id).performClick();
+    }
+
+    /** Waits until the page's audio from the server is prepared, then checks the page number. */
+    private void showsPage(String audio, String number) throws Exception {
+        waitFor(() -> visibility(R.id.progressBarMMBook) == View.GONE);
+        String url = System.getProperty("firebase.storage.url") + "/books/mmBook/" + audio + ".mp3";
+        assertEquals(DataSource.toDataSource(url), shadowOf(player()).getDataSource());
+        assertEquals(number, ((TextView) book.findViewById(R.id.pageNum)).getText().toString());
+    }
+
+    @Test
+    public void readerPlaysPausesSeeksAndTurnsPages() throws Exception {
+        serveBook();
+        book = Robolectric.buildActivity(MMBook.class).setup().get();
+        showsPage("intro", "1/12");
+        assertEquals(View.GONE, visibility(R.id.prevPage));
+        assertTrue(player().isPlaying());
+        click(R.id.playImgMMBook);
+        assertFalse(player().isPlaying());
+        click(R.id.playImgMMBook);
+        assertTrue(player().isPlaying());
+        SeekBar seekBar = book.findViewById(R.id.seekbarMMBook);
+        shadowOf(seekBar).getOnSeekBarChangeListener().onProgressChanged(seekBar, 500, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(500, player().getCurrentPosition());
+
+        click(R.id.nxtPage);
+        showsPage("000", "2/12");
+        assertEquals(View.VISIBLE, visibility(R.id.prevPage));
+        click(R.id.prevPage);
+        showsPage("intro", "1/12");
+    }
+
+    @Test
+    public void lastPageHidesNextAndFirstPageHidesPrev() throws Exception {
+        serveBook();
+        Set<Thread> before = PlayTest.threads();
+        book = Robolectric.buildActivity(MMBook.class).setup().get();
+        PlayTest.joinLookups(before);
+        for (int page = 2; page <= 12; page++) {
+            click(R.id.nxtPage);
+            showsPage(String.format("%03d", page - 2), page + "/12");
+        }
+        assertEquals(View.GONE, visibility(R.id.nxtPage));
+        for (int page = 11; page >= 1; page--) {
+            click(R.id.prevPage);
+            showsPage(page == 1 ? "intro" : String.format("%03d", page - 2), page + "/12");
+        }
+        assertEquals(View.GONE, visibility(R.id.prevPage));
+        assertEquals(View.VISIBLE, visibility(R.id.nxtPage));
+    }
+
+    @Test
+    public void missingPageAndMaxIndexOnlyFail() throws Exception {
+        serveFolder();
+        online(true);
+        Set<Thread> before = PlayTest.threads();
+        book = Robolectric.buildActivity(MMBook.class).setup().get();
+        PlayTest.joinLookups(before);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Failed to read value."));
+        assertNull(shadowOf(player()).getDataSource());
+        assertEquals(View.VISIBLE, visibility(R.id.progressBarMMBook));
+    }
+}
