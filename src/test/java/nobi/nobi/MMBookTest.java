@@ -83,9 +83,9 @@ public class MMBookTest extends HostTest {
     @Test
     public void lastPageHidesNextAndFirstPageHidesPrev() throws Exception {
         serveBook();
-        Set<Thread> before = PlayTest.threads();
+        Set<Thread> before = threads();
         book = Robolectric.buildActivity(MMBook.class).setup().get();
-        PlayTest.joinLookups(before);
+        joinLookups(before);
         for (int page = 2; page <= 12; page++) {
             click(R.id.nxtPage);
             showsPage(String.format("%03d", page - 2), page + "/12");
@@ -103,9 +103,9 @@ public class MMBookTest extends HostTest {
     public void missingPageAndMaxIndexOnlyFail() throws Exception {
         serveFolder();
         online(true);
-        Set<Thread> before = PlayTest.threads();
+        Set<Thread> before = threads();
         book = Robolectric.buildActivity(MMBook.class).setup().get();
-        PlayTest.joinLookups(before);
+        joinLookups(before);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Failed to read value."));
         assertNull(shadowOf(player()).getDataSource());
         assertEquals(View.VISIBLE, visibility(R.id.progressBarMMBook));

@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.HashSet;
 import java.util.Set;
 
 import nobi.downloadmanager.DownloadManagerReceiver;
@@ -30,20 +29,6 @@ import nobi.downloadmanager.DownloadManagerReceiver;
 @Config(shadows = DeviceShadows.LegacyStorageRequest.class)
 public class PlayTest extends HostTest {
     private static final String[] WRITE = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
-
-    /** Waits for the storage lookups started since {@code before} to end, then runs what they posted. */
-    static void joinLookups(Set<Thread> before) throws InterruptedException {
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (!before.contains(thread) && thread.getName().startsWith("Thread-")) {
-                thread.join(5000);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static Set<Thread> threads() {
-        return new HashSet<>(Thread.getAllStackTraces().keySet());
-    }
 
     private Play playScreen() {
         context().getSharedPreferences("songInfo", 0).edit().putString("Singer", "hamza").putInt("songNum", 0).commit();
