@@ -31,19 +31,28 @@ public class DownloadService extends Service
     @Override
     public void onDestroy() {
         super.onDestroy();
-        downloadManager.remove();
+        // Both are set only once a lookup has succeeded.
+        if (downloadManager != null) {
+            unregisterReceiver(receiver);
+            downloadManager.remove();
+        }
     }
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        // A sticky restart after the process was killed brings no intent, so no song to fetch.
+        if (intent == null) {
+            return START_STICKY;
+        }
 
         storage = FirebaseStorage.getInstance();
         storageRef = storage.getReference();
 
         Bundle bundle = intent.getExtras();
-        // The two extras form the storage path singer/song. The success callback reads these
-        // fields when it runs, so a second start replaces them before an earlier lookup returns.
+        // The two extras form the storage path singer/song. The success callback keeps this
+        // start's pair, even when a second start replaces the fields before it returns.
         singerName=bundle.getString("singer name");
         songName=bundle.getString("song name");
+        final String singerName=this.singerName, songName=this.songName;
 
 
         storageRef.child(singerName).child(songName).getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {

@@ -83,10 +83,13 @@ public class CardAdapter extends RecyclerView.Adapter {
                     }
                 }).into(holder.image);
 
-        //Media player stuff
-        mediaPlayer=new MediaPlayer();
-        mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-        mediaPlayer.setLooping(false);
+        //Media player stuff. One player is shared by all cards, so a bind keeps the current one and
+        //a playing sound can still be stopped by the next tap.
+        if(mediaPlayer==null){
+            mediaPlayer=new MediaPlayer();
+            mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            mediaPlayer.setLooping(false);
+        }
 
         holder.image.setOnClickListener(new View.OnClickListener() {
             @Override

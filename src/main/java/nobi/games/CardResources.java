@@ -71,7 +71,7 @@ public class CardResources {
             R.raw.c14,R.raw.c15,R.raw.c16,
             R.raw.c17,R.raw.c18,R.raw.c19,
             R.raw.c20,R.raw.c21,R.raw.c22,
-            R.raw.c23,R.raw.c2
+            R.raw.c23,R.raw.c24
     };
     /**
      * The same length rule applies against memoryCardUrls; both arrays hold 15 entries.

@@ -76,6 +76,10 @@ public class MMBook extends AppCompatActivity implements MediaPlayer.OnPreparedL
      */
     private int playState = 1;
     /**
+     * True once the current page's player is prepared. Until then it can't be started or paused.
+     */
+    private boolean prepared;
+    /**
      * Ranges from 0 to 11, where 0 is the intro page.
      */
     private int pageIndex = 0;
@@ -127,6 +131,8 @@ public class MMBook extends AppCompatActivity implements MediaPlayer.OnPreparedL
         // Created before the download URL resolves, so the callback below configures this same
         // instance.
         player = new MediaPlayer();
+        prepared = false;
+        final MediaPlayer pagePlayer = player;
         player.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
         StorageReference imageRef = storage.getReferenceFromUrl(bookUrls.getAudioUrl(pageIndex)); //Audio location of the current page in firebase storage.
@@ -136,9 +142,9 @@ public class MMBook extends AppCompatActivity implements MediaPlayer.OnPreparedL
             public void onSuccess(Uri uri) {
                 try {
                     String s = uri.toString();
-                    // The player is set to null when leaving the book, and the URL may arrive
-                    // after that.
-                    if(player != null)
+                    // The player is set to null when leaving the book, or replaced by a later page,
+                    // and the URL may arrive after that.
+                    if(player == pagePlayer)
                     {
                         player.setDataSource(s);
                         player.setOnPreparedListener(MMBook.this);
@@ -149,12 +155,16 @@ public class MMBook extends AppCompatActivity implements MediaPlayer.OnPreparedL
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(MMBook.this, getString(R.string.checkinternet), Toast.LENGTH_LONG).show();
                 }
             }
         }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception exception) {
                 Log.i("TAG", exception.getMessage());
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(MMBook.this, getString(R.string.checkinternet), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -327,6 +337,8 @@ public class MMBook extends AppCompatActivity implements MediaPlayer.OnPreparedL
         if(player != null)
         {
             player.start();
+            prepared = true;
+            playState = 1;
             progressBar.setVisibility(View.GONE);
             // Max is the duration in milliseconds, so seek bar progress and seekTo share units.
             seekBar.setMax(player.getDuration());
@@ -344,7 +356,8 @@ public class MMBook extends AppCompatActivity implements MediaPlayer.OnPreparedL
                     if(player.getCurrentPosition() == player.getDuration())
                     {
                         seekBar.setProgress(0);
-                        Glide.with(getApplicationContext()).load(R.drawable.pause).into(playButton);
+                        Glide.with(getApplicationContext()).load(R.drawable.play).into(playButton);
+                        playState = 0;
                     }
                 }
             }
@@ -360,7 +373,8 @@ public class MMBook extends AppCompatActivity implements MediaPlayer.OnPreparedL
             }
         });
         // Runs now on the UI thread and then reposts itself every 1000 ms, moving the seek bar
-        // along with playback.
+        // along with playback. The previous page's chain is removed first.
+        handler.removeCallbacksAndMessages(null);
         runOnUiThread(new Runnable(){
             @Override
             public void run()
@@ -379,7 +393,7 @@ public class MMBook extends AppCompatActivity implements MediaPlayer.OnPreparedL
     @Override
     protected void onPause() {
         super.onPause();
-        if(player != null)
+        if(player != null && prepared)
         {
             player.pause();
         }
@@ -387,20 +401,31 @@ public class MMBook extends AppCompatActivity implements MediaPlayer.OnPreparedL
 
     }
 
-    //Called when activity returns. Resumes MediaPlayer.
+    //Called when activity returns. Resumes MediaPlayer unless the user paused it.
     @Override
     protected void onResume() {
         super.onResume();
-        if(player != null)
+        if(player != null && prepared && playState == 1)
         {
             player.start();
         }
-        Glide.with(this).load(R.drawable.pause).into(playButton);
+        Glide.with(this).load(playState == 1 ? R.drawable.pause : R.drawable.play).into(playButton);
     }
 
-    //Play or pause the audio.
+    //Stops the seek bar updates when the book is closed.
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    //Play or pause the audio. Does nothing while the page's audio is still loading.
     public void playPage(View view)
     {
+        if(!prepared)
+        {
+            return;
+        }
         if(playState == 1)
         {
             player.pause();

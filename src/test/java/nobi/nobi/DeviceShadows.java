@@ -1,14 +1,12 @@
 package nobi.nobi;
 
 import android.app.DownloadManager;
-import android.media.MediaPlayer;
 import android.os.Environment;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowDownloadManager;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 
@@ -36,21 +34,6 @@ final class DeviceShadows {
             }
             setDestinationFromBase(dir, subPath);
             return request;
-        }
-    }
-
-    /**
-     * On Android, start() on a new player without a data source only logs an error and leaves it
-     * Idle. Robolectric's shadow throws a NullPointerException (it has no media info yet).
-     */
-    @Implements(MediaPlayer.class)
-    public static class NewMediaPlayer extends ShadowMediaPlayer {
-        @Implementation
-        @Override
-        protected void start() {
-            if (getState() != State.IDLE) {
-                super.start();
-            }
         }
     }
 }

@@ -27,10 +27,14 @@ public class GamesTest extends HostTest {
         }
         Cards cards = Robolectric.buildActivity(Cards.class, intent).setup().get();
         RecyclerView list = cards.findViewById(R.id.recyclerView);
+        layOut(list);
+        return list;
+    }
+
+    private static void layOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 1000);
-        return list;
     }
 
     @Test
@@ -48,6 +52,7 @@ public class GamesTest extends HostTest {
         assertEquals("mem", nextStarted(games).getStringExtra("id"));
     }
 
+    /** Scrolling binds the last cards; the sound of the first keeps playing until the next tap. */
     @Test
     public void tappingCardsPlaysOneSoundAtATime() {
         final List<ShadowMediaPlayer> players = new ArrayList<>();
@@ -61,10 +66,13 @@ public class GamesTest extends HostTest {
         assertEquals(R.raw.c1, first.getSourceResId());
         assertEquals(ShadowMediaPlayer.State.STARTED, first.getState());
 
-        list.getChildAt(1).findViewById(R.id.card_imageview).performClick();
-        ShadowMediaPlayer second = players.get(players.size() - 1);
-        assertEquals(R.raw.c2, second.getSourceResId());
-        assertEquals(ShadowMediaPlayer.State.STARTED, second.getState());
+        list.scrollToPosition(23);
+        layOut(list);
+        assertEquals(ShadowMediaPlayer.State.STARTED, first.getState());
+        list.findViewHolderForAdapterPosition(23).itemView.performClick();
+        ShadowMediaPlayer last = players.get(players.size() - 1);
+        assertEquals(R.raw.c24, last.getSourceResId());
+        assertEquals(ShadowMediaPlayer.State.STARTED, last.getState());
         assertEquals(ShadowMediaPlayer.State.END, first.getState());
     }
 

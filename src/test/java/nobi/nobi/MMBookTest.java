@@ -4,14 +4,18 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.media.MediaPlayer;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -21,9 +25,20 @@ import java.util.Set;
 
 import nobi.mmbook.MMBook;
 
-@Config(shadows = DeviceShadows.NewMediaPlayer.class)
 public class MMBookTest extends HostTest {
+    private static final String INVALID_STATE = "robolectric.shadowMediaPlayer.invalidStateBehavior";
     private MMBook book;
+
+    /** A player used in the wrong state fails as on a device. */
+    @Before
+    public void failLikeADevice() {
+        System.setProperty(INVALID_STATE, "EMULATE");
+    }
+
+    @After
+    public void stopFailingLikeADevice() {
+        System.clearProperty(INVALID_STATE);
+    }
 
     /** Serves the book's 12 pages (image and audio) and its last page index. */
     private void serveBook() throws Exception {
@@ -66,18 +81,53 @@ public class MMBookTest extends HostTest {
         assertTrue(player().isPlaying());
         click(R.id.playImgMMBook);
         assertFalse(player().isPlaying());
-        click(R.id.playImgMMBook);
-        assertTrue(player().isPlaying());
         SeekBar seekBar = book.findViewById(R.id.seekbarMMBook);
         shadowOf(seekBar).getOnSeekBarChangeListener().onProgressChanged(seekBar, 500, true);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(500, player().getCurrentPosition());
+        click(R.id.playImgMMBook);
+        assertTrue(player().isPlaying());
 
         click(R.id.nxtPage);
         showsPage("000", "2/12");
         assertEquals(View.VISIBLE, visibility(R.id.prevPage));
         click(R.id.prevPage);
         showsPage("intro", "1/12");
+    }
+
+    @Test
+    public void pausedAudioStaysPausedAndTapsWhileLoadingWait() throws Exception {
+        serveBook();
+        ActivityController<MMBook> controller = Robolectric.buildActivity(MMBook.class).setup();
+        book = controller.get();
+        showsPage("intro", "1/12");
+        click(R.id.playImgMMBook);
+        controller.pause().resume();
+        assertFalse(player().isPlaying());
+
+        click(R.id.nxtPage);
+        controller.pause().resume();
+        click(R.id.playImgMMBook);
+        showsPage("000", "2/12");
+        assertTrue(player().isPlaying());
+        click(R.id.playImgMMBook);
+        assertFalse(player().isPlaying());
+    }
+
+    @Test
+    public void quickPageTurnsLoadOnlyTheLastPageAndClosingStopsTheUpdates() throws Exception {
+        serveBook();
+        ActivityController<MMBook> controller = Robolectric.buildActivity(MMBook.class).setup();
+        book = controller.get();
+        showsPage("intro", "1/12");
+        click(R.id.nxtPage);
+        click(R.id.nxtPage);
+        showsPage("001", "3/12");
+        assertTrue(player().isPlaying());
+
+        book.onBackPressed();
+        controller.pause().stop().destroy();
+        assertFalse(((Handler) ReflectionHelpers.getField(book, "handler")).hasMessages(0));
     }
 
     @Test
@@ -106,8 +156,13 @@ public class MMBookTest extends HostTest {
         Set<Thread> before = threads();
         book = Robolectric.buildActivity(MMBook.class).setup().get();
         joinLookups(before);
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Failed to read value."));
+        boolean readFailed = false;
+        for (Toast toast : shadowOf(book.getApplication()).getShownToasts()) {
+            readFailed |= ReflectionHelpers.<String>getField(shadowOf(toast), "text").startsWith("Failed to read value.");
+        }
+        assertTrue(readFailed);
         assertNull(shadowOf(player()).getDataSource());
-        assertEquals(View.VISIBLE, visibility(R.id.progressBarMMBook));
+        assertEquals(View.GONE, visibility(R.id.progressBarMMBook));
+        assertTrue(ShadowToast.showedToast(book.getString(R.string.checkinternet)));
     }
 }
