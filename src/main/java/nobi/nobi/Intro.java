@@ -199,7 +199,8 @@ public class Intro extends AppCompatActivity {
         Toast.makeText(this, R.string.clickchar, Toast.LENGTH_LONG).show();
 
         // Plays the first letter's sound as soon as the screen opens, matching the toast that
-        // invites tapping the character.
+        // invites tapping the character. The player made above is released first.
+        player.release();
         player = MediaPlayer.create(this, sounds[soundIndex]);
         player.start();
 
@@ -239,6 +240,12 @@ public class Intro extends AppCompatActivity {
 
         setupListeners();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        player.release();
     }
 
     @Override

@@ -932,6 +932,7 @@ public class Lesson extends AppCompatActivity {
 
         // The first clip of the lesson plays as soon as the screen opens.
         audioIndex = audioStart;
+        player.release();
         player = MediaPlayer.create(Lesson.this, audioClips[audioIndex]);
         player.start();
         Toast.makeText(this, R.string.clickchar, Toast.LENGTH_LONG).show();
@@ -951,6 +952,12 @@ public class Lesson extends AppCompatActivity {
         finish();
 
         return;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        player.release();
     }
 
     @Override

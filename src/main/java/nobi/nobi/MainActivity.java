@@ -152,7 +152,7 @@ public class MainActivity extends AppCompatActivity {
                 SharedPreferences.Editor ageEditor = agePref.edit();
 
                 // Adult: the dialog closes and the user stays here to sign in.
-                if (getAge > 18) {
+                if (getAge >= 18) {
                     dialog.dismiss();
                     Log.i("Age", getAge + ": (Adult)");
                     ageEditor.putInt("Age", 0);
@@ -160,6 +160,7 @@ public class MainActivity extends AppCompatActivity {
                 } else if (getAge < 18) {
                     // Child: stored as 1, so later launches skip the dialog and checkAgeGate opens
                     // Language directly.
+                    dialog.dismiss();
                     Log.i("Age", getAge + ": (Child)");
                     ageEditor.putInt("Age", 1);
                     Intent ageOkIntent = new Intent(MainActivity.this, Language.class);
@@ -211,6 +212,7 @@ public class MainActivity extends AppCompatActivity {
         // below it in the task through finishAffinity.
         if (exitPending) {
             finishAffinity();
+            return;
         }
 
         exitPending = true;

@@ -69,15 +69,10 @@ public class Photos extends AppCompatActivity {
      */
     public void loadPhoto() throws ExecutionException, InterruptedException {
         DownloadTask task = new DownloadTask();
-        Bitmap myImage = null;
-        // This is called from onCreate and the click handlers, so the get() below holds the main
-        // thread for the whole download.
+        // This is called from onCreate and the click handlers. The download runs in the
+        // background and the task shows the photo when it is done.
         try {
-            // waits for the download to finish before showing the photo
-            myImage = task.execute(photoUrls[photoIndex]).get();
-            // If the download failed the task yields null, which clears the image view rather than
-            // keeping the previous photo.
-            photoImg.setImageBitmap(myImage);
+            task.execute(photoUrls[photoIndex]);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -123,10 +118,12 @@ public class Photos extends AppCompatActivity {
      * Fetches a single image. Only urls[0] is read and any extra arguments are ignored.
      */
     public class DownloadTask extends AsyncTask<String, Void, Bitmap> {
+        String photoUrl;
 
         @Override
         protected Bitmap doInBackground(String... urls) {
             try {
+                photoUrl = urls[0];
                 URL url = new URL(urls[0]);
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 connection.connect();
@@ -134,12 +131,25 @@ public class Photos extends AppCompatActivity {
                 // decodeStream returns null for data it cannot decode, so a reachable URL can
                 // still yield no bitmap.
                 Bitmap myBitmap = BitmapFactory.decodeStream(in);
+                in.close();
+                connection.disconnect();
                 return myBitmap;
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;
             }
 
+        }
+
+        /**
+         * If the download failed the task yields null, which clears the image view rather than
+         * keeping the previous photo. A photo that arrives after the user has moved on is dropped.
+         */
+        @Override
+        protected void onPostExecute(Bitmap myImage) {
+            if (photoUrl.equals(photoUrls[photoIndex])) {
+                photoImg.setImageBitmap(myImage);
+            }
         }
 
     }
@@ -154,8 +164,7 @@ public class Photos extends AppCompatActivity {
         prevBtn=(ImageView)findViewById(R.id.prev);
 
         try {
-            // The first photo (index 0) is fetched before the listeners exist, so onCreate does
-            // not return until that download has finished or failed.
+            // The first photo (index 0) starts downloading before the listeners exist.
             loadPhoto();
         } catch (ExecutionException e) {
             e.printStackTrace();

@@ -72,6 +72,10 @@ public class Play extends AppCompatActivity{
      */
     boolean play = false;
     DownloadManagerReceiver dr = new DownloadManagerReceiver();
+    /**
+     * True once dr is registered. It is registered once and unregistered when the screen closes.
+     */
+    boolean drRegistered = false;
     StorageReference sr;
     android.support.v7.app.ActionBar actionBar;
     SharedPreferences langPrefs;
@@ -404,7 +408,8 @@ public class Play extends AppCompatActivity{
 
         // Built once here from the resolved folder and file name. When the file has not been
         // downloaded yet, create returns null, and the play listener tries again once the file
-        // exists.
+        // exists. The player made above is released first.
+        mediaPlayer.release();
         mediaPlayer = mediaPlayer.create(Play.this, Uri.parse(Environment.getExternalStorageDirectory() + "/Nubi/audio/" + singer + "/" + songName));
 
         // Final copy so the listener and download callbacks can use the resolved folder name.
@@ -470,7 +475,7 @@ public class Play extends AppCompatActivity{
 
                                         dManager(uri,s, songName);
 
-                                        registerReceiver(dr, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+                                        registerDownloadReceiver();
 
 
 
@@ -555,6 +560,26 @@ public class Play extends AppCompatActivity{
 
     }
 
+    private void registerDownloadReceiver() {
+        if (!drRegistered) {
+            registerReceiver(dr, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            drRegistered = true;
+        }
+    }
+
+    // Stops the seek bar updates and frees the player and the download receiver.
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+        if (drRegistered) {
+            unregisterReceiver(dr);
+        }
+    }
+
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // No break: after finish(), control still falls through to the superclass handler.
@@ -595,7 +620,7 @@ public class Play extends AppCompatActivity{
 
                             dManager(uri,s, songName);
 
-                            registerReceiver(dr, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+                            registerDownloadReceiver();
 
                         }
 

@@ -3,11 +3,14 @@ package nobi.nobi;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.ImageView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 public class IntroTest extends HostTest {
 
@@ -57,5 +60,14 @@ public class IntroTest extends HostTest {
         intro = Robolectric.buildActivity(Intro.class).setup().get();
         intro.findViewById(R.id.prevLetter).performClick();
         assertTrue(intro.isFinishing());
+    }
+
+    @Test
+    public void leavingReleasesThePlayer() {
+        ActivityController<Intro> controller = Robolectric.buildActivity(Intro.class).setup();
+        MediaPlayer player = controller.get().player;
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 }

@@ -46,7 +46,7 @@ public class MainActivityTest extends HostTest {
     public void adultStaysToSignInAndChildGoesToLanguage() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        enterAge("30");
+        enterAge("18");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(0, age());
         assertNull(nextStarted(activity));

@@ -7,6 +7,7 @@ import android.Manifest;
 import android.app.DownloadManager;
 import android.content.pm.PackageManager;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -16,10 +17,12 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.Set;
@@ -67,14 +70,23 @@ public class PlayTest extends HostTest {
         play.findViewById(R.id.playImg).performClick();
         assertTrue(play.mediaPlayer.isPlaying());
         assertEquals(R.drawable.pause, icon(play));
-        SeekBar seekBar = play.findViewById(R.id.seekbar);
-        shadowOf(seekBar).getOnSeekBarChangeListener().onProgressChanged(seekBar, 500, true);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(500, play.mediaPlayer.getCurrentPosition());
 
         play.findViewById(R.id.playImg).performClick();
         assertFalse(play.mediaPlayer.isPlaying());
         assertEquals(R.drawable.play, icon(play));
+        SeekBar seekBar = play.findViewById(R.id.seekbar);
+        shadowOf(seekBar).getOnSeekBarChangeListener().onProgressChanged(seekBar, 500, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(500, play.mediaPlayer.getCurrentPosition());
+    }
+
+    @Test
+    public void leavingStopsTheSeekBarUpdates() {
+        context().getSharedPreferences("songInfo", 0).edit().putString("Singer", "hamza").putInt("songNum", 0).commit();
+        ActivityController<Play> controller = Robolectric.buildActivity(Play.class).setup();
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        assertFalse(((Handler) ReflectionHelpers.getField(controller.get(), "handler")).hasMessages(0));
     }
 
     @Test
