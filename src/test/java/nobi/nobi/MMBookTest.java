@@ -72,11 +72,18 @@ public class MMBookTest extends HostTest {
         assertEquals(number, ((TextView) book.findViewById(R.id.pageNum)).getText().toString());
     }
 
+    /** Opens the served book and waits until its first page plays. */
+    private ActivityController<MMBook> openBook() throws Exception {
+        serveBook();
+        ActivityController<MMBook> controller = Robolectric.buildActivity(MMBook.class).setup();
+        book = controller.get();
+        showsPage("intro", "1/12");
+        return controller;
+    }
+
     @Test
     public void readerPlaysPausesSeeksAndTurnsPages() throws Exception {
-        serveBook();
-        book = Robolectric.buildActivity(MMBook.class).setup().get();
-        showsPage("intro", "1/12");
+        openBook();
         assertEquals(View.GONE, visibility(R.id.prevPage));
         assertTrue(player().isPlaying());
         click(R.id.playImgMMBook);
@@ -97,10 +104,7 @@ public class MMBookTest extends HostTest {
 
     @Test
     public void pausedAudioStaysPausedAndTapsWhileLoadingWait() throws Exception {
-        serveBook();
-        ActivityController<MMBook> controller = Robolectric.buildActivity(MMBook.class).setup();
-        book = controller.get();
-        showsPage("intro", "1/12");
+        ActivityController<MMBook> controller = openBook();
         click(R.id.playImgMMBook);
         controller.pause().resume();
         assertFalse(player().isPlaying());
@@ -116,10 +120,7 @@ public class MMBookTest extends HostTest {
 
     @Test
     public void quickPageTurnsLoadOnlyTheLastPageAndClosingStopsTheUpdates() throws Exception {
-        serveBook();
-        ActivityController<MMBook> controller = Robolectric.buildActivity(MMBook.class).setup();
-        book = controller.get();
-        showsPage("intro", "1/12");
+        ActivityController<MMBook> controller = openBook();
         click(R.id.nxtPage);
         click(R.id.nxtPage);
         showsPage("001", "3/12");

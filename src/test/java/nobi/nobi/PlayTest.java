@@ -34,8 +34,12 @@ public class PlayTest extends HostTest {
     private static final String[] WRITE = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     private Play playScreen() {
+        return playController().get();
+    }
+
+    private ActivityController<Play> playController() {
         context().getSharedPreferences("songInfo", 0).edit().putString("Singer", "hamza").putInt("songNum", 0).commit();
-        return Robolectric.buildActivity(Play.class).setup().get();
+        return Robolectric.buildActivity(Play.class).setup();
     }
 
     private static int icon(Play play) {
@@ -82,8 +86,7 @@ public class PlayTest extends HostTest {
 
     @Test
     public void leavingStopsTheSeekBarUpdates() {
-        context().getSharedPreferences("songInfo", 0).edit().putString("Singer", "hamza").putInt("songNum", 0).commit();
-        ActivityController<Play> controller = Robolectric.buildActivity(Play.class).setup();
+        ActivityController<Play> controller = playController();
         controller.get().onBackPressed();
         controller.pause().stop().destroy();
         assertFalse(((Handler) ReflectionHelpers.getField(controller.get(), "handler")).hasMessages(0));
