@@ -106,7 +106,7 @@ public class MMBook extends AppCompatActivity implements MediaPlayer.OnPreparedL
     //Acquire max value reference from FirebaseDatabase for the bottom navigation button states. Is called in onCreate method.
     private void loadMaxIndex()
     {
-        maxIndexRef.a(new ValueEventListener(){
+        maxIndexRef.addValueEventListener(new ValueEventListener(){
             @Override
             public void onDataChange(DataSnapshot dataSnapshot){
                 // Last page index as stored in the database. nxtMMBook compares it with pageIndex
@@ -115,7 +115,7 @@ public class MMBook extends AppCompatActivity implements MediaPlayer.OnPreparedL
             }
             @Override
             public void onCancelled(DatabaseError databaseError){
-                Toast.makeText(getApplicationContext(), "Failed to read value."+databaseError.b().toString(),Toast.LENGTH_LONG).show();
+                Toast.makeText(getApplicationContext(), "Failed to read value."+databaseError.toException().toString(),Toast.LENGTH_LONG).show();
             }
         });
     }

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
-import com.facebook.login.m;
+import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
@@ -138,7 +138,7 @@ public class Language extends AppCompatActivity {
             setLocale(ar);
         }
         //******************************************************************************************
-        signInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.f).b().build();
+        signInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build();
         signInClient = GoogleSignIn.getClient(this, signInOptions);
         //******************************************************************************************
         setupListeners();
@@ -161,9 +161,9 @@ public class Language extends AppCompatActivity {
         switch (item.getItemId())
         {
             case R.id.logout: {
-                signInClient.b();
-                FirebaseAuth.getInstance().d();
-                m.a().b();
+                signInClient.signOut();
+                FirebaseAuth.getInstance().signOut();
+                LoginManager.getInstance().logOut();
                 // Logout stores -1 under "Age" in "Age" and opens MainActivity. It returns true,
                 // so the base class does not handle the item.
                 SharedPreferences position = getSharedPreferences("Age", MODE_PRIVATE);

@@ -20,9 +20,9 @@ import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
+import com.facebook.FacebookSdk;
 import com.facebook.login.LoginResult;
 import com.facebook.login.widget.LoginButton;
-import com.facebook.o;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
@@ -62,15 +62,15 @@ public class MainActivity extends AppCompatActivity {
     private boolean exitPending = false;
 
     private void firebaseAuthWithFacebook(AccessToken token) {
-        AuthCredential credential = FacebookAuthProvider.getCredential(token.d());
+        AuthCredential credential = FacebookAuthProvider.getCredential(token.getToken());
         // This listener is scoped to the activity and is dropped when the activity stops. A result
         // that arrives later shows no toast and starts nothing.
         firebaseAuth.signInWithCredential(credential).addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
             @Override
             public void onComplete(Task<AuthResult> task) {
 
-                if (task.b()) {
-                    firebaseAuth.a();
+                if (task.isSuccessful()) {
+                    firebaseAuth.getCurrentUser();
                     Intent loginIntent = new Intent(MainActivity.this, Language.class);
                     startActivity(loginIntent);
                     Toast.makeText(getApplicationContext(), R.string.loginsuccess, Toast.LENGTH_SHORT).show();
@@ -85,18 +85,18 @@ public class MainActivity extends AppCompatActivity {
     private void firebaseAuthWithGoogle(GoogleSignInAccount account) {
         // The second argument of getCredential is the access token. Passing null leaves the
         // credential resting on the first argument alone.
-        AuthCredential credential = GoogleAuthProvider.getCredential(account.b(), null);
+        AuthCredential credential = GoogleAuthProvider.getCredential(account.getIdToken(), null);
         firebaseAuth.signInWithCredential(credential).addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
             @Override
             public void onComplete(Task<AuthResult> task) {
-                if (task.b()) {
-                    firebaseAuth.a();
+                if (task.isSuccessful()) {
+                    firebaseAuth.getCurrentUser();
                     Intent loginIntent = new Intent(MainActivity.this, Language.class);
                     startActivity(loginIntent);
                     Toast.makeText(getApplicationContext(), R.string.loginsuccess, Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(getApplicationContext(), R.string.loginfail, Toast.LENGTH_SHORT).show();
-                    Log.i("nobi.nobi.MainActivity", "Authentication failed(GOOGLE FIREBASE): "+task.e().toString());
+                    Log.i("nobi.nobi.MainActivity", "Authentication failed(GOOGLE FIREBASE): "+task.getException().toString());
                 }
             }
         });
@@ -241,14 +241,14 @@ public class MainActivity extends AppCompatActivity {
         facebookLoginButton = (LoginButton) findViewById(R.id.loginFB);
         googleSignInButton = (SignInButton) findViewById(R.id.sign_in_button);
 
-        o.a(getApplicationContext());
+        FacebookSdk.sdkInitialize(getApplicationContext());
         callbackManager = CallbackManager.Factory.create();
 
         currentAccessToken = AccessToken.getCurrentAccessToken();
 
-        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.f)
-                .a(getString(R.string.default_web_client_id))
-                .b()
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken(getString(R.string.default_web_client_id))
+                .requestEmail()
                 .build();
         googleSignInClient = GoogleSignIn.getClient(this, gso);
 
@@ -282,7 +282,7 @@ public class MainActivity extends AppCompatActivity {
         super.onStart();
         // onStart runs on every return to this screen, so Language opens again each time this
         // check is non-null.
-        if (firebaseAuth.a() != null) {
+        if (firebaseAuth.getCurrentUser() != null) {
             Intent fbOrGLogIn = new Intent(this, Language.class);
             startActivity(fbOrGLogIn);
         }

@@ -48,11 +48,11 @@ public class LanguageTest extends HostTest {
         shadowOf(Looper.getMainLooper()).idle();
         AccessToken.setCurrentAccessToken(new AccessToken("x"));
         context().getSharedPreferences("Age", 0).edit().putInt("Age", 1).commit();
-        assertNotNull(FirebaseAuth.getInstance().a());
+        assertNotNull(FirebaseAuth.getInstance().getCurrentUser());
 
         Language activity = language();
         assertTrue(shadowOf(activity).clickMenuItem(R.id.logout));
-        assertNull(FirebaseAuth.getInstance().a());
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
         assertNull(AccessToken.getCurrentAccessToken());
         assertEquals(-1, context().getSharedPreferences("Age", 0).getInt("Age", 0));
         assertEquals(MainActivity.class.getName(), nextStarted(activity).getComponent().getClassName());

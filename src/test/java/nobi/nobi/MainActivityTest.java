@@ -39,7 +39,7 @@ public class MainActivityTest extends HostTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Language.class.getName(), nextStarted(activity).getComponent().getClassName());
         assertEquals(activity.getString(R.string.loginsuccess), ShadowToast.getTextOfLatestToast());
-        assertNotNull(FirebaseAuth.getInstance().a());
+        assertNotNull(FirebaseAuth.getInstance().getCurrentUser());
     }
 
     @Test
@@ -81,7 +81,7 @@ public class MainActivityTest extends HostTest {
         activity.sign_fb(null);
         Intent login = nextStarted(activity);
         shadowOf(activity).receiveResult(login, Activity.RESULT_OK, new Intent().putExtra("access_token", "fb-token"));
-        assertEquals("fb-token", AccessToken.getCurrentAccessToken().d());
+        assertEquals("fb-token", AccessToken.getCurrentAccessToken().getToken());
         signedIn(activity);
     }
 
@@ -93,7 +93,7 @@ public class MainActivityTest extends HostTest {
         shadowOf(activity).receiveResult(nextStarted(activity), Activity.RESULT_CANCELED, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(AccessToken.getCurrentAccessToken());
-        assertNull(FirebaseAuth.getInstance().a());
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
         assertNull(nextStarted(activity));
     }
 
@@ -115,7 +115,7 @@ public class MainActivityTest extends HostTest {
         assertEquals(20, shadowOf(activity).peekNextStartedActivityForResult().requestCode);
         shadowOf(activity).receiveResult(nextStarted(activity), Activity.RESULT_CANCELED, null);
         assertEquals(activity.getString(R.string.loginfail), ShadowToast.getTextOfLatestToast());
-        assertNull(FirebaseAuth.getInstance().a());
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
     }
 
     @Test

@@ -1,6 +1,6 @@
 /*
- * Stand-in for Firebase Authentication, under the names this app calls it by: a credential that
- * carries a token signs in and makes its user current; one without a token fails.
+ * Stand-in for Firebase Authentication: a credential that carries a token signs in and makes its
+ * user current; one without a token fails.
  */
 package com.google.firebase.auth;
 
@@ -26,12 +26,11 @@ public class FirebaseAuth {
     }
 
     /** The current user, or null. */
-    public FirebaseUser a() {
+    public FirebaseUser getCurrentUser() {
         return currentUser;
     }
 
-    /** Signs out. */
-    public void d() {
+    public void signOut() {
         currentUser = null;
     }
 }

@@ -9,7 +9,7 @@ public class DatabaseError {
     }
 
     /** An exception that says what failed. */
-    public Exception b() {
+    public Exception toException() {
         return new Exception(message);
     }
 }

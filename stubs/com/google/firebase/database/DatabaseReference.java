@@ -21,10 +21,11 @@ public class DatabaseReference {
     }
 
     /**
-     * Reads the value at this path once, off the main thread, then calls onDataChange with it or,
-     * when it can't be read, onCancelled, on the main thread.
+     * Reads the value at this path off the main thread, then calls onDataChange with it or, when
+     * it can't be read, onCancelled, on the main thread. The file server pushes no changes, so the
+     * value is read once.
      */
-    public void a(final ValueEventListener listener) {
+    public void addValueEventListener(final ValueEventListener listener) {
         final Handler main = new Handler(Looper.getMainLooper());
         new Thread(new Runnable() {
             @Override

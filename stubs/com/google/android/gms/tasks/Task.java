@@ -1,6 +1,6 @@
 /*
  * Stand-in for Play services' Task (com.google.android.gms.tasks): not the real library, only
- * the members this app calls, under the names it calls them by. A Task completes once, with a
+ * the members this app calls. A Task completes once, with a
  * result or an exception; its listeners run on the main thread when it completes, or at once
  * (posted) when it already has.
  */
@@ -51,13 +51,12 @@ public class Task<T> {
         new Handler(Looper.getMainLooper()).post(listener);
     }
 
-    /** Whether the task completed successfully. */
-    public synchronized boolean b() {
+    public synchronized boolean isSuccessful() {
         return complete && exception == null;
     }
 
     /** The exception the task failed with, or null. */
-    public synchronized Exception e() {
+    public synchronized Exception getException() {
         return exception;
     }
 
@@ -89,7 +88,7 @@ public class Task<T> {
         whenComplete(new Runnable() {
             @Override
             public void run() {
-                if (b()) {
+                if (isSuccessful()) {
                     listener.onSuccess(result);
                 }
             }
@@ -101,7 +100,7 @@ public class Task<T> {
         whenComplete(new Runnable() {
             @Override
             public void run() {
-                if (!b()) {
+                if (!isSuccessful()) {
                     listener.onFailure(exception);
                 }
             }

@@ -8,8 +8,7 @@ public class GoogleSignInAccount {
         this.idToken = idToken;
     }
 
-    /** The id token. */
-    public String b() {
+    public String getIdToken() {
         return idToken;
     }
 }

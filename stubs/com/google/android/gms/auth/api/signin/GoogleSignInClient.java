@@ -1,4 +1,4 @@
-/* Stand-in for Google Sign-In's GoogleSignInClient, under the names this app calls it by. */
+/* Stand-in for Google Sign-In's GoogleSignInClient. */
 package com.google.android.gms.auth.api.signin;
 
 import android.content.Intent;
@@ -9,7 +9,7 @@ public class GoogleSignInClient {
         return new Intent("com.google.android.gms.auth.api.signin.SIGN_IN");
     }
 
-    /** Signs out. The stand-in keeps no Google session, so there is nothing to end. */
-    public void b() {
+    /** The stand-in keeps no Google session, so there is nothing to end. */
+    public void signOut() {
     }
 }

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Facebook SDK's start-up call. Sign-in services are not rebuilt here, so there
+ * is nothing to start.
+ */
+package com.facebook;
+
+import android.content.Context;
+
+public final class FacebookSdk {
+    public static void sdkInitialize(Context context) {
+    }
+}
