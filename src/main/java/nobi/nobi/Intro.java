@@ -58,7 +58,7 @@ public class Intro extends AppCompatActivity {
                         R.raw.w,
                         R.raw.y};
     //******************************************************************************************
-    int[] images = {    2131165190,
+    int[] images = {    R.drawable.a,
                         R.drawable.b,
                         R.drawable.d,
                         R.drawable.dj,
@@ -194,7 +194,7 @@ public class Intro extends AppCompatActivity {
         }
 
         Glide.with(Intro.this).load(R.drawable.gifgirl).into(charImage);
-        Glide.with(Intro.this).load(2131165190).into(letterImage);
+        Glide.with(Intro.this).load(R.drawable.a).into(letterImage);
 
         Toast.makeText(this, R.string.clickchar, Toast.LENGTH_LONG).show();
 
