@@ -64,7 +64,7 @@ public class CardAdapter extends RecyclerView.Adapter {
         Glide.with(context).applyDefaultRequestOptions(new RequestOptions().placeholder(R.drawable.loading).
                 error(R.drawable.ic_error_black_100dp))
                 .load(imageUrls[position])
-                .thumbnail(Glide.with(context).load(Integer.valueOf(R.drawable.loading)))
+                .thumbnail(Glide.with(context).load(R.drawable.loading))
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
@@ -121,7 +121,7 @@ public class CardAdapter extends RecyclerView.Adapter {
         ImageView image;
         public CardViewHolder(View v) {
             super(v);
-            image = (ImageView) v.findViewById(R.id.card_imageview);
+            image = v.findViewById(R.id.card_imageview);
         }
     }
 }

@@ -35,7 +35,7 @@ public class Cards extends AppCompatActivity {
         }
 
         //Set up recyclerview and its adapter,layout manager
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         // Cards scroll sideways with the first card at the left; false means the order is not
         // reversed.
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this,LinearLayoutManager.HORIZONTAL,false);

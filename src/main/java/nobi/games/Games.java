@@ -48,8 +48,8 @@ public class Games extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_games);
-        coloringImg = (ImageView) findViewById(R.id.coloringImg);
-        memoryImg = (ImageView) findViewById(R.id.memoryImg);
+        coloringImg = findViewById(R.id.coloringImg);
+        memoryImg = findViewById(R.id.memoryImg);
         actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);

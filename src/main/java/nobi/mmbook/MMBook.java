@@ -91,13 +91,13 @@ public class MMBook extends AppCompatActivity implements MediaPlayer.OnPreparedL
     private void initViews()
     {
         bookUrls = new BookUrls();
-        pageImage = (ImageView) findViewById(R.id.page);
-        pageNumText = (TextView) findViewById(R.id.pageNum);
-        nextButton = (ImageView) findViewById(R.id.nxtPage);
-        prevButton = (ImageView) findViewById(R.id.prevPage);
-        playButton = (ImageView) findViewById(R.id.playImgMMBook);
-        seekBar = (SeekBar) findViewById(R.id.seekbarMMBook);
-        progressBar = (ProgressBar) findViewById(R.id.progressBarMMBook);
+        pageImage = findViewById(R.id.page);
+        pageNumText = findViewById(R.id.pageNum);
+        nextButton = findViewById(R.id.nxtPage);
+        prevButton = findViewById(R.id.prevPage);
+        playButton = findViewById(R.id.playImgMMBook);
+        seekBar = findViewById(R.id.seekbarMMBook);
+        progressBar = findViewById(R.id.progressBarMMBook);
 
         database = FirebaseDatabase.getInstance();
         maxIndexRef = database.getReference("maxindex");

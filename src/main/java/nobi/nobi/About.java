@@ -17,8 +17,8 @@ public class About extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
 
-        titleText = (TextView) findViewById(R.id.aboutTextOne);
-        bodyText = (TextView) findViewById(R.id.aboutTextTwo);
+        titleText = findViewById(R.id.aboutTextOne);
+        bodyText = findViewById(R.id.aboutTextTwo);
 
         // The asset name must match exactly, including the uppercase extension.
         Typeface mTypeFace = Typeface.createFromAsset(getAssets(), "arabicmagic.TTF");

@@ -102,9 +102,9 @@ public class Books extends AppCompatActivity
         }
 
 
-        mmBookImage = (ImageView) findViewById(R.id.mmbookimg);
+        mmBookImage = findViewById(R.id.mmbookimg);
 
-        bookList = (ListView) findViewById(R.id.booksList);
+        bookList = findViewById(R.id.booksList);
 
         // Loaded once here and captured by the adapter, so rows don't reload the font.
         Typeface mTypeface = Typeface.createFromAsset(getAssets(), "arabicmagic.TTF");  //Set typeface for book list.

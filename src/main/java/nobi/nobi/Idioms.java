@@ -195,12 +195,12 @@ public class Idioms extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_idioms);
         //******************************************************************************************
-        nextButton = (ImageView) findViewById(R.id.next);
-        prevButton = (ImageView) findViewById(R.id.prev);
-        nubianText = (TextView) findViewById(R.id.idiom_nubian);
-        englishText = (TextView) findViewById(R.id.idiom_english);
-        arabicText = (TextView) findViewById(R.id.idiom_arabic);
-        idiomsIcon = (ImageView) findViewById(R.id.idomsIcon);
+        nextButton = findViewById(R.id.next);
+        prevButton = findViewById(R.id.prev);
+        nubianText = findViewById(R.id.idiom_nubian);
+        englishText = findViewById(R.id.idiom_english);
+        arabicText = findViewById(R.id.idiom_arabic);
+        idiomsIcon = findViewById(R.id.idomsIcon);
 
 
         this.actionBar = getSupportActionBar();

@@ -178,11 +178,11 @@ public class Intro extends AppCompatActivity {
         setContentView(R.layout.activity_intro);
 
         //******************************************************************************************
-        lessImage = (ImageView) findViewById(R.id.lessLetter);
-        charImage = (ImageView) findViewById(R.id.charLetter);
-        nextImage = (ImageView) findViewById(R.id.nxtLetter);
-        prevImage = (ImageView) findViewById(R.id.prevLetter);
-        letterImage = (ImageView) findViewById(R.id.letter);
+        lessImage = findViewById(R.id.lessLetter);
+        charImage = findViewById(R.id.charLetter);
+        nextImage = findViewById(R.id.nxtLetter);
+        prevImage = findViewById(R.id.prevLetter);
+        letterImage = findViewById(R.id.letter);
 
 //**********************************************************************************************
         player = new MediaPlayer();

@@ -70,10 +70,10 @@ public class IntroZero extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_intro_zero);
         //******************************************************************************************
-        lessImage = (ImageView) findViewById(R.id.lessImg);
-        nextButton = (ImageView) findViewById(R.id.next);
-        charImage = (ImageView) findViewById(R.id.charImg);
-        introText = (TextView) findViewById(R.id.introZeroText);
+        lessImage = findViewById(R.id.lessImg);
+        nextButton = findViewById(R.id.next);
+        charImage = findViewById(R.id.charImg);
+        introText = findViewById(R.id.introZeroText);
 
         //******************************************************************************************
 

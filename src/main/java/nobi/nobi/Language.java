@@ -108,8 +108,8 @@ public class Language extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_language);
         //******************************************************************************************
-        fadikiImage = (ImageView) findViewById(R.id.fadikiImg);
-        kenzyImage = (ImageView) findViewById(R.id.kenzyImg);
+        fadikiImage = findViewById(R.id.fadikiImg);
+        kenzyImage = findViewById(R.id.kenzyImg);
         //******************************************************************************************
         prefs = getSharedPreferences("choose_lang", 0);
         this.prefsEditor = this.prefs.edit();

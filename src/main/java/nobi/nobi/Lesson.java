@@ -353,13 +353,13 @@ public class Lesson extends AppCompatActivity {
         // The layout must be set before any findViewById call, or the lookups return null.
         setContentView(R.layout.activity_lesson);
         //get references
-        characterImage = (GifImageView) findViewById(R.id.charImg);
-        nextButton = (ImageView) findViewById(R.id.next);
-        prevButton = (ImageView)findViewById(R.id.prev);
-        nubianText = (TextView) findViewById(R.id.idiomNubian);
-        englishText = (TextView) findViewById(R.id.idiomEnglish);
-        arabicText = (TextView) findViewById(R.id.idiomArabic);
-        lessonImage = (ImageView) findViewById(R.id.lessImg);
+        characterImage = findViewById(R.id.charImg);
+        nextButton = findViewById(R.id.next);
+        prevButton = findViewById(R.id.prev);
+        nubianText = findViewById(R.id.idiomNubian);
+        englishText = findViewById(R.id.idiomEnglish);
+        arabicText = findViewById(R.id.idiomArabic);
+        lessonImage = findViewById(R.id.lessImg);
         player = new MediaPlayer();
         actionBar = getSupportActionBar();
 

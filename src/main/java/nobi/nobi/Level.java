@@ -57,11 +57,11 @@ public class Level extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_level);
 
-        lesson1Image = (ImageView)findViewById(R.id.less1Img);
-        lesson2Image = (ImageView)findViewById(R.id.less2Img);
-        lesson3Image = (ImageView)findViewById(R.id.less3Img);
-        lesson4Image = (ImageView)findViewById(R.id.less4Img);
-        lesson5Image = (ImageView)findViewById(R.id.less5Img);
+        lesson1Image = findViewById(R.id.less1Img);
+        lesson2Image = findViewById(R.id.less2Img);
+        lesson3Image = findViewById(R.id.less3Img);
+        lesson4Image = findViewById(R.id.less4Img);
+        lesson5Image = findViewById(R.id.less5Img);
 
         // Default chapter. Only the 2xx codes below change it to 2.
         chapter = 1;

@@ -54,10 +54,10 @@ public class Levels extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_levels);
 
-        zeroImage = (ImageView)findViewById(R.id.levZero);
-        levelOneImage = (ImageView)findViewById(R.id.levOne);
-        levelTwoImage = (ImageView)findViewById(R.id.levTwo);
-        levelThreeImage = (ImageView)findViewById(R.id.levThree);
+        zeroImage = findViewById(R.id.levZero);
+        levelOneImage = findViewById(R.id.levOne);
+        levelTwoImage = findViewById(R.id.levTwo);
+        levelThreeImage = findViewById(R.id.levThree);
 
         // Back button
         actionBar = getSupportActionBar();

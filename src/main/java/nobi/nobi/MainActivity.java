@@ -131,9 +131,9 @@ public class MainActivity extends AppCompatActivity {
         // Cancel, and Cancel closes this activity.
         dialog.setCancelable(false);
         dialog.show();
-        final EditText ageEt = (EditText) dialog.findViewById(R.id.age_et);
-        Button ageOkBtn = (Button) dialog.findViewById(R.id.enter_age);
-        Button ageCancel = (Button) dialog.findViewById(R.id.cancel_age);
+        final EditText ageEt = dialog.findViewById(R.id.age_et);
+        Button ageOkBtn = dialog.findViewById(R.id.enter_age);
+        Button ageCancel = dialog.findViewById(R.id.cancel_age);
 
         ageOkBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -238,8 +238,8 @@ public class MainActivity extends AppCompatActivity {
 
         firebaseAuth = FirebaseAuth.getInstance();
 
-        facebookLoginButton = (LoginButton) findViewById(R.id.loginFB);
-        googleSignInButton = (SignInButton) findViewById(R.id.sign_in_button);
+        facebookLoginButton = findViewById(R.id.loginFB);
+        googleSignInButton = findViewById(R.id.sign_in_button);
 
         FacebookSdk.sdkInitialize(getApplicationContext());
         callbackManager = CallbackManager.Factory.create();

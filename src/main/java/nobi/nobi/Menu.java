@@ -110,11 +110,11 @@ public class Menu extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_menu);
-        idiomsImg = (ImageView) findViewById(R.id.idiomsImg);
-        lessonsImg = (ImageView) findViewById(R.id.lessonsImg);
-        booksImg = (ImageView) findViewById(R.id.books_main);
-        songsImg = (ImageView) findViewById(R.id.songsImg);
-        gamesImg = (ImageView) findViewById(R.id.gamesImg);
+        idiomsImg = findViewById(R.id.idiomsImg);
+        lessonsImg = findViewById(R.id.lessonsImg);
+        booksImg = findViewById(R.id.books_main);
+        songsImg = findViewById(R.id.songsImg);
+        gamesImg = findViewById(R.id.gamesImg);
         actionBar = getSupportActionBar();
         if(actionBar!=null){
             actionBar.setDisplayHomeAsUpEnabled(true);

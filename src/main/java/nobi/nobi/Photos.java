@@ -159,9 +159,9 @@ public class Photos extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_photos);
 
-        photoImg=(ImageView)findViewById(R.id.photoImg);
-        nextBtn=(ImageView)findViewById(R.id.next);
-        prevBtn=(ImageView)findViewById(R.id.prev);
+        photoImg=findViewById(R.id.photoImg);
+        nextBtn=findViewById(R.id.next);
+        prevBtn=findViewById(R.id.prev);
 
         try {
             // The first photo (index 0) starts downloading before the listeners exist.

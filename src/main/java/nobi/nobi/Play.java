@@ -139,11 +139,11 @@ public class Play extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_play);
 
-        singerImage = (ImageView) findViewById(R.id.singerImg);
-        playImage = (ImageView) findViewById(R.id.playImg);
-        progressBar= (ProgressBar) findViewById(R.id.progressBar);
-        seekbar = (SeekBar) findViewById(R.id.seekbar);
-        tv = (TextView) findViewById(R.id.lyrics);
+        singerImage = findViewById(R.id.singerImg);
+        playImage = findViewById(R.id.playImg);
+        progressBar= findViewById(R.id.progressBar);
+        seekbar = findViewById(R.id.seekbar);
+        tv = findViewById(R.id.lyrics);
 
         mediaPlayer = new MediaPlayer();
 
@@ -410,7 +410,7 @@ public class Play extends AppCompatActivity{
         // downloaded yet, create returns null, and the play listener tries again once the file
         // exists. The player made above is released first.
         mediaPlayer.release();
-        mediaPlayer = mediaPlayer.create(Play.this, Uri.parse(Environment.getExternalStorageDirectory() + "/Nubi/audio/" + singer + "/" + songName));
+        mediaPlayer = MediaPlayer.create(Play.this, Uri.parse(Environment.getExternalStorageDirectory() + "/Nubi/audio/" + singer + "/" + songName));
 
         // Final copy so the listener and download callbacks can use the resolved folder name.
         final String s = singer;
@@ -425,7 +425,7 @@ public class Play extends AppCompatActivity{
                         progressBar.setVisibility(View.GONE);
                     }
                     if (mediaPlayer == null)
-                        mediaPlayer = mediaPlayer.create(Play.this, Uri.parse(Environment.getExternalStorageDirectory() + "/Nubi/audio/" + s + "/" + songName));
+                        mediaPlayer = MediaPlayer.create(Play.this, Uri.parse(Environment.getExternalStorageDirectory() + "/Nubi/audio/" + s + "/" + songName));
 
                     if (mediaPlayer != null) {
                         // Duration is in milliseconds, so seekbar progress can be passed straight

@@ -123,10 +123,10 @@ public class Songs extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_songs);
 
-        singerOne = (ImageView) findViewById(R.id.singerOne);
-        singerTwo = (ImageView) findViewById(R.id.singerTwo);
-        singerThree = (ImageView) findViewById(R.id.singerThree);
-        singerFour = (ImageView) findViewById(R.id.singerFour);
+        singerOne = findViewById(R.id.singerOne);
+        singerTwo = findViewById(R.id.singerTwo);
+        singerThree = findViewById(R.id.singerThree);
+        singerFour = findViewById(R.id.singerFour);
         menu = 1;
 
         langPrefs = getSharedPreferences("choose_lang", MODE_PRIVATE);
