@@ -51,7 +51,7 @@ public class Play extends AppCompatActivity{
     private Handler handler = new Handler();
     TextView tv;
     SeekBar seekbar;
-    ConnectivityManager cm;
+    ConnectivityManager connectivityManager;
     NetworkInfo wifi;
     NetworkInfo mobile;
     FirebaseStorage storage;
@@ -60,7 +60,7 @@ public class Play extends AppCompatActivity{
      * 0 until a download is first started from this screen, then 1. The progress bar is shown only
      * on that first start and hidden on the next tap that finds the file present.
      */
-    int downloadComplete = 0;
+    int downloadStarted = 0;
     String songSpinnerChoice = "";
     String songName = "";
     String label = "";
@@ -71,12 +71,13 @@ public class Play extends AppCompatActivity{
      * call stop() only while it is true.
      */
     boolean play = false;
-    DownloadManagerReceiver dr = new DownloadManagerReceiver();
+    DownloadManagerReceiver downloadReceiver = new DownloadManagerReceiver();
     /**
-     * True once dr is registered. It is registered once and unregistered when the screen closes.
+     * True once downloadReceiver is registered. It is registered once and unregistered when the
+     * screen closes.
      */
-    boolean drRegistered = false;
-    StorageReference sr;
+    boolean receiverRegistered = false;
+    StorageReference storageRef;
     android.support.v7.app.ActionBar actionBar;
     SharedPreferences langPrefs;
     SharedPreferences.Editor editor;
@@ -90,7 +91,7 @@ public class Play extends AppCompatActivity{
      * title comes from the songName field, while the file name comes from the parameter; both
      * callers pass the field, so they match.
      */
-    private void dManager(Uri uri, String singer ,String songName){
+    private void enqueueDownload(Uri uri, String singer ,String songName){
 
         downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
         //A request for the files to be downloaded
@@ -148,7 +149,7 @@ public class Play extends AppCompatActivity{
         mediaPlayer = new MediaPlayer();
 
         storage = FirebaseStorage.getInstance();
-        sr = storage.getReference();
+        storageRef = storage.getReference();
 
 
         actionBar = getSupportActionBar();
@@ -179,19 +180,19 @@ public class Play extends AppCompatActivity{
         //Language Detection at Launch time
 
 
-        String la = langPrefs.getString("clang", getString(R.string.currentlang));
+        String language = langPrefs.getString("clang", getString(R.string.currentlang));
         // Any stored value other than "en" falls back to Arabic, so only these two locales are
         // ever applied.
-        if (la.equals("en"))
+        if (language.equals("en"))
         {
-            la = "en";
+            language = "en";
         }
         else {
-            la = "ar";
+            language = "ar";
         }
 
         // Must run before the setText calls below, which read localized lyric strings.
-        setLanguage(la);
+        setLanguage(language);
 
         // Each branch loads the English or Arabic image variant. It then replaces the singer key
         // with its "s"-prefixed folder name under Nubi/audio. onRequestPermissionsResult rebuilds
@@ -413,19 +414,19 @@ public class Play extends AppCompatActivity{
         mediaPlayer = MediaPlayer.create(Play.this, Uri.parse(Environment.getExternalStorageDirectory() + "/Nubi/audio/" + singer + "/" + songName));
 
         // Final copy so the listener and download callbacks can use the resolved folder name.
-        final String s = singer;
+        final String singerFolder = singer;
         playImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                File file = new File(Environment.getExternalStorageDirectory() + "/Nubi/audio/" + s, songName);
+                File file = new File(Environment.getExternalStorageDirectory() + "/Nubi/audio/" + singerFolder, songName);
 
                 if (file.exists()) {
 
-                    if (downloadComplete == 1) {
+                    if (downloadStarted == 1) {
                         progressBar.setVisibility(View.GONE);
                     }
                     if (mediaPlayer == null)
-                        mediaPlayer = MediaPlayer.create(Play.this, Uri.parse(Environment.getExternalStorageDirectory() + "/Nubi/audio/" + s + "/" + songName));
+                        mediaPlayer = MediaPlayer.create(Play.this, Uri.parse(Environment.getExternalStorageDirectory() + "/Nubi/audio/" + singerFolder + "/" + songName));
 
                     if (mediaPlayer != null) {
                         // Duration is in milliseconds, so seekbar progress can be passed straight
@@ -456,10 +457,10 @@ public class Play extends AppCompatActivity{
 
                     if (!file.exists()) {
                         //if file doesn't exist we will start to downloading it
-                        cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
-                        if (cm != null) {
-                            wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-                            mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+                        connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
+                        if (connectivityManager != null) {
+                            wifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+                            mobile = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
                         }
                         // Downloads only when Wi-Fi or mobile data reports connected; otherwise
                         // only a toast is shown.
@@ -469,11 +470,11 @@ public class Play extends AppCompatActivity{
 
                                 // The download URL arrives asynchronously. The system download and
                                 // the completion receiver are set up only once it resolves.
-                                sr.child(s).child(songName).getDownloadUrl().addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<Uri>() {
+                                storageRef.child(singerFolder).child(songName).getDownloadUrl().addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<Uri>() {
                                     @Override
                                     public void onSuccess(Uri uri) {
 
-                                        dManager(uri,s, songName);
+                                        enqueueDownload(uri,singerFolder, songName);
 
                                         registerDownloadReceiver();
 
@@ -485,9 +486,9 @@ public class Play extends AppCompatActivity{
                                 // Shown at once, before the URL has resolved.
                                 Toast.makeText(getApplicationContext(), R.string.downloading, Toast.LENGTH_LONG).show();
 
-                                if (downloadComplete == 0) {
+                                if (downloadStarted == 0) {
                                     progressBar.setVisibility(View.VISIBLE);
-                                    downloadComplete = 1;
+                                    downloadStarted = 1;
                                 }
 
                             } else {
@@ -507,10 +508,10 @@ public class Play extends AppCompatActivity{
 
         seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar sb, int progress, boolean b) {
+            public void onProgressChanged(SeekBar sb, int progress, boolean fromUser) {
                 // The last argument is true only for user drags. The one-second ticker's
                 // setProgress calls therefore never trigger a seek.
-                if (mediaPlayer != null && b) {
+                if (mediaPlayer != null && fromUser) {
 
                     mediaPlayer.seekTo(progress);
                     // Dragging to the very end resets the bar and shows the play icon.
@@ -561,9 +562,9 @@ public class Play extends AppCompatActivity{
     }
 
     private void registerDownloadReceiver() {
-        if (!drRegistered) {
-            registerReceiver(dr, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
-            drRegistered = true;
+        if (!receiverRegistered) {
+            registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            receiverRegistered = true;
         }
     }
 
@@ -575,8 +576,8 @@ public class Play extends AppCompatActivity{
         if (mediaPlayer != null) {
             mediaPlayer.release();
         }
-        if (drRegistered) {
-            unregisterReceiver(dr);
+        if (receiverRegistered) {
+            unregisterReceiver(downloadReceiver);
         }
     }
 
@@ -602,9 +603,9 @@ public class Play extends AppCompatActivity{
         // Prefixing "s" gives the same folder name that onCreate resolved, e.g. key "x" becomes
         // folder "sx".
         singer = "s"+singer;
-        final String s = singer;
+        final String singerFolder = singer;
         storage = FirebaseStorage.getInstance();
-        sr = storage.getReference();
+        storageRef = storage.getReference();
 
         switch (requestCode) {
             case 1: {
@@ -614,11 +615,11 @@ public class Play extends AppCompatActivity{
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
-                    sr.child(s).child(songName).getDownloadUrl().addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<Uri>() {
+                    storageRef.child(singerFolder).child(songName).getDownloadUrl().addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<Uri>() {
                         @Override
                         public void onSuccess(Uri uri) {
 
-                            dManager(uri,s, songName);
+                            enqueueDownload(uri,singerFolder, songName);
 
                             registerDownloadReceiver();
 
@@ -627,10 +628,10 @@ public class Play extends AppCompatActivity{
                     });
                     // Same one-time progress bar step as in the play listener, so a grant after
                     // the first download does not show it again.
-                    if (downloadComplete == 0) {
+                    if (downloadStarted == 0) {
                         progressBar.setVisibility(View.VISIBLE);
 
-                        downloadComplete = 1;
+                        downloadStarted = 1;
                     }
 
                 } else {
