@@ -135,9 +135,9 @@ public class MMBook extends AppCompatActivity implements MediaPlayer.OnPreparedL
         final MediaPlayer pagePlayer = player;
         player.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
-        StorageReference imageRef = storage.getReferenceFromUrl(bookUrls.getAudioUrl(pageIndex)); //Audio location of the current page in firebase storage.
+        StorageReference audioRef = storage.getReferenceFromUrl(bookUrls.getAudioUrl(pageIndex)); //Audio location of the current page in firebase storage.
 
-        imageRef.getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
+        audioRef.getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
             @Override
             public void onSuccess(Uri uri) {
                 try {

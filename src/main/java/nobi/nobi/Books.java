@@ -119,7 +119,7 @@ public class Books extends AppCompatActivity
         finalOutput.add("النوبة حكايات وذكريات" + " - " + "محي الدين شريف");
         finalOutput.add("دنقلا" + " - " + "إدريس علي");
 
-        ArrayAdapter<String> Adapter = new ArrayAdapter<String>(this,
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
                 android.R.layout.simple_list_item_1,
                 finalOutput)
         {
@@ -137,7 +137,7 @@ public class Books extends AppCompatActivity
 
         };
 
-        bookList.setAdapter(Adapter);
+        bookList.setAdapter(adapter);
         bookList.setOnItemClickListener( new ListView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id)

@@ -113,20 +113,20 @@ public class Idioms extends AppCompatActivity {
                     try {
                         // JSON keys are decimal strings of the index. A missing key is only logged
                         // and leaves the previous text in place.
-                        String mItemPair = idiomsJson.getString(Integer.toString(nubianIndex));
-                        nubianText.setText(mItemPair);
+                        String nubianWords = idiomsJson.getString(Integer.toString(nubianIndex));
+                        nubianText.setText(nubianWords);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                     try {
-                        String mItemPair = idiomsJson.getString(Integer.toString(currentIndex));
-                        arabicText.setText(mItemPair);
+                        String arabicWords = idiomsJson.getString(Integer.toString(currentIndex));
+                        arabicText.setText(arabicWords);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                     try {
-                        String mItemPair = idiomsJson.getString(Integer.toString(englishIndex));
-                        englishText.setText(mItemPair);
+                        String englishWords = idiomsJson.getString(Integer.toString(englishIndex));
+                        englishText.setText(englishWords);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -147,20 +147,20 @@ public class Idioms extends AppCompatActivity {
                     nubianIndex = currentIndex - 1;
                     englishIndex = currentIndex - 2;
                     try {
-                        String mItemPair = idiomsJson.getString(Integer.toString(nubianIndex));
-                        nubianText.setText(mItemPair);
+                        String nubianWords = idiomsJson.getString(Integer.toString(nubianIndex));
+                        nubianText.setText(nubianWords);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                     try {
-                        String mItemPair = idiomsJson.getString(Integer.toString(currentIndex));
-                        arabicText.setText(mItemPair);
+                        String arabicWords = idiomsJson.getString(Integer.toString(currentIndex));
+                        arabicText.setText(arabicWords);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                     try {
-                        String mItemPair = idiomsJson.getString(Integer.toString(englishIndex));
-                        englishText.setText(mItemPair);
+                        String englishWords = idiomsJson.getString(Integer.toString(englishIndex));
+                        englishText.setText(englishWords);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -342,7 +342,7 @@ public class Lesson extends AppCompatActivity {
      * This is replaced by englishStart in onCreate before any handler can read it. 4001 is the
      * first English key of codes 111 and 211.
      */
-    int englishIndex = 4000+1;
+    int englishIndex = 4001;
 
 
     @Override
@@ -419,7 +419,7 @@ public class Lesson extends AppCompatActivity {
 
         SharedPreferences  settings = getSharedPreferences("Pref", 0);
         // "num" holds the lesson code. The default 0 matches no case.
-        int layer =  settings.getInt("num", 0);
+        int lessonCode =  settings.getInt("num", 0);
         // The code's first digit picks the section. 1xx codes use Arabic keys 3001-3299 and clips
         // 0-149 (the g and b files), and 2xx codes use Arabic keys 2001-2299 and clips 150-299
         // (the n files). The last digit picks the title lesson1..lesson5. Both sections share
@@ -428,7 +428,7 @@ public class Lesson extends AppCompatActivity {
         // - 3001) / 2 and englishStart = 4001 + audioStart. In section 2, audioStart = 150 +
         // (arabicStart - 2001) / 2. With a code that matches no case, every bound stays 0, so the
         // first lookups use keys "0" and "1" and clip 0.
-        switch(layer) {
+        switch(lessonCode) {
            case 111:  setTitle(R.string.lesson1);
                gender = "girl";
                arabicStart = 3001;

@@ -138,12 +138,12 @@ public class MainActivity extends AppCompatActivity {
         ageOkBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int getAge;
+                int age;
                 try {
                     // parseInt also rejects values beyond int range, such as "99999999999", so
                     // those are ignored like empty input. A negative number such as "-3" parses
                     // and counts as under 18.
-                    getAge = Integer.parseInt(ageEt.getText().toString());
+                    age = Integer.parseInt(ageEt.getText().toString());
                 } catch (NumberFormatException e) {
                     // Empty or non-numeric input: wait for a valid age.
                     return;
@@ -152,16 +152,16 @@ public class MainActivity extends AppCompatActivity {
                 SharedPreferences.Editor ageEditor = agePref.edit();
 
                 // Adult: the dialog closes and the user stays here to sign in.
-                if (getAge >= 18) {
+                if (age >= 18) {
                     dialog.dismiss();
-                    Log.i("Age", getAge + ": (Adult)");
+                    Log.i("Age", age + ": (Adult)");
                     ageEditor.putInt("Age", 0);
 
-                } else if (getAge < 18) {
+                } else if (age < 18) {
                     // Child: stored as 1, so later launches skip the dialog and checkAgeGate opens
                     // Language directly.
                     dialog.dismiss();
-                    Log.i("Age", getAge + ": (Child)");
+                    Log.i("Age", age + ": (Child)");
                     ageEditor.putInt("Age", 1);
                     Intent ageOkIntent = new Intent(MainActivity.this, Language.class);
                     startActivity(ageOkIntent);

@@ -157,10 +157,10 @@ public class Menu extends AppCompatActivity {
         SharedPreferences mPrefs = getSharedPreferences("Pref", MODE_PRIVATE);
         // Only 1 and 2 are copied. A missing key, 0 or any other value leaves langChoice at its
         // field default of 0.
-        int x = mPrefs.getInt("lang", 0);
-        if (x == 1)
+        int storedLanguage = mPrefs.getInt("lang", 0);
+        if (storedLanguage == 1)
             langChoice = 1;
-        else if (x == 2)
+        else if (storedLanguage == 2)
             langChoice = 2;
         // This must follow the findViewById calls, since the listeners are attached to those
         // fields.

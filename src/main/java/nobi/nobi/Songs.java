@@ -140,7 +140,7 @@ public class Songs extends AppCompatActivity {
         }
         SharedPreferences prefs = getSharedPreferences("Pref", MODE_PRIVATE);
         // Anything other than 2, including a missing key (0), shows the first page.
-        int b = prefs.getInt("menu", 0);
+        int chosenMenu = prefs.getInt("menu", 0);
 
 
 
@@ -160,7 +160,7 @@ public class Songs extends AppCompatActivity {
 
         // The second page loads a different set of four images in the chosen language and sets
         // menu to 2, so taps there map to ids 5 to 8.
-        if (b == 2) {
+        if (chosenMenu == 2) {
 
             if ((langPrefs.getString("clang", getString(R.string.currentlang))).equals("en")) {
                 Glide.with(this).load(R.drawable.alien).into(singerOne);
