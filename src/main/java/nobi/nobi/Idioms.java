@@ -214,8 +214,6 @@ public class Idioms extends AppCompatActivity {
         // and switches to Arabic.
         prefs = getSharedPreferences("choose_lang", 0);
         this.prefsEditor = this.prefs.edit();
-        String ar = "ar";
-        String en = "en";
         if(prefs.getString("clang", getString(R.string.currentlang)).equals("en")) {
 
             Glide.with(Idioms.this)
@@ -229,10 +227,10 @@ public class Idioms extends AppCompatActivity {
                     .into(idiomsIcon);
             // setLocale runs after setContentView, so it only changes resources looked up later,
             // such as R.string.idiomsText in Prev.
-            setLocale(en);
+            setLocale("en");
         }
         else {
-            setLocale(ar);
+            setLocale("ar");
         }
         SharedPreferences prefs = getSharedPreferences("Pref", MODE_PRIVATE);
         // "lang" is written by the Language screen as 1 or 2. Any other stored value, including

@@ -206,8 +206,6 @@ public class Intro extends AppCompatActivity {
 
         prefs = getSharedPreferences("choose_lang", 0);
         this.prefsEditor = this.prefs.edit();
-        String ar = "ar";
-        String en = "en";
         // Only "en" selects the English images and locale. Every other value uses the Arabic
         // images and the "ar" locale.
         if(prefs.getString("clang", getString(R.string.currentlang)).equals("en")) {
@@ -221,7 +219,7 @@ public class Intro extends AppCompatActivity {
             Glide.with(Intro.this)
                     .load(R.drawable.introen)
                     .into(lessImage);
-            setLocale(en);
+            setLocale("en");
         }
         else {
             Glide.with(Intro.this)
@@ -233,7 +231,7 @@ public class Intro extends AppCompatActivity {
             Glide.with(Intro.this)
                     .load(R.drawable.intro)
                     .into(lessImage);
-            setLocale(ar);
+            setLocale("ar");
 
         }
 

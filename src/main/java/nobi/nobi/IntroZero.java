@@ -86,8 +86,6 @@ public class IntroZero extends AppCompatActivity {
 
         prefs = getSharedPreferences("choose_lang", 0);
         this.prefsEditor = this.prefs.edit();
-        String ar = "ar";
-        String en = "en";
         // The device's default locale is read here, before setLocale below changes the resource
         // configuration.
         displayLanguage = Locale.getDefault().getDisplayLanguage();
@@ -101,7 +99,7 @@ public class IntroZero extends AppCompatActivity {
             Glide.with(IntroZero.this)
                     .load(R.drawable.nexten)
                     .into(nextButton);
-            setLocale(en);
+            setLocale("en");
         }
         else {
             Glide.with(IntroZero.this)
@@ -110,7 +108,7 @@ public class IntroZero extends AppCompatActivity {
             Glide.with(IntroZero.this)
                     .load(R.drawable.next)
                     .into(nextButton);
-            setLocale(ar);
+            setLocale("ar");
         }
         // Lets the intro text scroll inside its own view when it is longer than the view.
         introText.setMovementMethod(new ScrollingMovementMethod());

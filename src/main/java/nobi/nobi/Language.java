@@ -113,8 +113,6 @@ public class Language extends AppCompatActivity {
         //******************************************************************************************
         prefs = getSharedPreferences("choose_lang", 0);
         this.prefsEditor = this.prefs.edit();
-        String ar = "ar";
-        String en = "en";
         // Only "en" and "ar" are handled. Any other stored value leaves the inflated images and
         // the current locale unchanged.
         if(prefs.getString("clang", getString(R.string.currentlang)).equals("en")) {
@@ -125,7 +123,7 @@ public class Language extends AppCompatActivity {
             Glide.with(Language.this)
                     .load(R.drawable.kenzyen)
                     .into(kenzyImage);
-            setLocale(en);
+            setLocale("en");
         }
         else if(prefs.getString("clang", getString(R.string.currentlang)).equals("ar"))
         {
@@ -135,7 +133,7 @@ public class Language extends AppCompatActivity {
             Glide.with(Language.this)
                     .load(R.drawable.kenzy)
                     .into(kenzyImage);
-            setLocale(ar);
+            setLocale("ar");
         }
         //******************************************************************************************
         signInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build();
